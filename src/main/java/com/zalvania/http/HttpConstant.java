@@ -2,7 +2,9 @@ package com.zalvania.http;
 
 public class HttpConstant {
 
-	private static final String INTERFACEADDRESS = "http://203.0.113.10:8099/busfriendInterface/";
+	// The setting banche.interface points the app at another server, such as one on this machine.
+	private static final String INTERFACEADDRESS = System.getProperty("banche.interface",
+			"http://203.0.113.10:8099/busfriendInterface/");
 	
 	public static String login = INTERFACEADDRESS + "user/loginWeb.htm";  //手机端接口
 

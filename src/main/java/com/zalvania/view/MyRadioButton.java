@@ -27,15 +27,15 @@ public class MyRadioButton extends LinearLayout{
 		imageView = (ImageView) findViewById(R.id.radio_img);
 		textView = (TextView) findViewById(R.id.radio_text);
 		String text = a.getString(R.styleable.MyRadioButton_text);
-		float textSize = a.getDimension(R.styleable.MyRadioButton_textSize, 13);
+		float textSize = a.getDimension(R.styleable.MyRadioButton_text_size, 13);
 		if (text != null && textView != null) {
 			textView.setText(text);
 			textView.setTextSize(textSize);
 		}
-		int imgHeight = (int) a.getDimension(R.styleable.MyRadioButton_imgHeight,25);
-		int src = a.getResourceId(R.styleable.MyRadioButton_src, 0);
-		int backgnd = a.getResourceId(R.styleable.MyRadioButton_backgnd, 0);
-		int alpha = a.getInt(R.styleable.MyRadioButton_alpha, 255);
+		int imgHeight = (int) a.getDimension(R.styleable.MyRadioButton_image_height,25);
+		int src = a.getResourceId(R.styleable.MyRadioButton_image_src, 0);
+		int backgnd = a.getResourceId(R.styleable.MyRadioButton_image_bg, 0);
+		int alpha = a.getInt(R.styleable.MyRadioButton_image_alpha, 255);
 		if (imageView != null) {
 			imageView.setAlpha(alpha);
 			imageView.setImageResource(src);

@@ -79,6 +79,15 @@ public class FragmentCareLine extends Fragment implements View.OnClickListener{
 		lineList = new ArrayList<DriverLineInfo>();
 		mCareLineAdapter = new CareLineAdapter(getActivity(), lineList);
 		lv_careLine.setAdapter(mCareLineAdapter);
+	}
+
+	/**
+	 * The followed lines are fetched on every resume, so a line unfollowed in RouteDetailActivity
+	 * is gone on return.
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
 		passengerFindLineList();
 	}
 	

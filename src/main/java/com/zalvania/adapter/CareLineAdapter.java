@@ -14,12 +14,12 @@ import java.util.List;
 /**
  * Adapter listing driver lines with an on-work or off-work label and the line name.
  */
-public class LineManageAdapter extends BaseAdapter {
+public class CareLineAdapter extends BaseAdapter {
 
 	Context context;
 	List<DriverLineInfo> mData;
 
-	public LineManageAdapter(Context context, List<DriverLineInfo> mData) {
+	public CareLineAdapter(Context context, List<DriverLineInfo> mData) {
 		super();
 		this.context = context;
 		this.mData = mData;

@@ -1,0 +1,83 @@
+package com.zalvania;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BusServer;
+
+/**
+ * Test helpers: the stand-in server on this machine, waiting for the app's requests, and the
+ * screens that the app starts.
+ */
+public final class Host {
+
+	private static BusServer server;
+	private static final AtomicInteger PHONES = new AtomicInteger();
+
+	/** Starts the stand-in server once and points the app at it, before HttpConstant loads. */
+	public static synchronized void startServer() {
+		if (server == null) {
+			server = BusServer.start(0);
+			System.setProperty("banche.interface", "http://127.0.0.1:" + server.port()
+					+ "/busfriendInterface/");
+		}
+	}
+
+	/** A mobile number that no other test has registered. */
+	public static String newPhone() {
+		return String.format("139%08d", PHONES.incrementAndGet());
+	}
+
+	/** Runs the main looper until the condition holds; the app's answers come from a pool thread. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		fail("timed out");
+	}
+
+	/** Waits for a toast with that text. */
+	public static void waitForToast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Starts the activity that the given one started last, as the system would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+			fail("expected " + type.getSimpleName() + ", got " + intent);
+		}
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	public static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		view.performClick();
+	}
+}
