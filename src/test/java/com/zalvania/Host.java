@@ -9,11 +9,24 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zalvania.entity.UserInfo;
+import com.zalvania.http.HttpConstant;
+import com.zalvania.http.HttpRequest;
+import com.zalvania.util.LocalSaveUtils;
 
 import server.BusServer;
 
@@ -33,6 +46,40 @@ public final class Host {
 			System.setProperty("banche.interface", "http://127.0.0.1:" + server.port()
 					+ "/busfriendInterface/");
 		}
+	}
+
+	/**
+	 * Calls the server through the app's own HttpRequest with name/value pairs and returns the
+	 * answer's rows; a refusal fails the test.
+	 */
+	public static JsonElement call(String url, String... fields) {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		for (int i = 0; i < fields.length; i += 2) {
+			params.add(new BasicNameValuePair(fields[i], fields[i + 1]));
+		}
+		try {
+			JsonObject answer = new Gson().fromJson(HttpRequest.doPost(url, params), JsonObject.class);
+			if (!"200".equals(answer.get("status").getAsString())) {
+				fail(url + ": " + answer);
+			}
+			return answer.get("rows");
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Registers a user (identity "0" passenger, "1" driver) with password "123456". */
+	public static UserInfo register(String identity, String nickname) {
+		JsonElement rows = call(HttpConstant.registerUser, "userphone", newPhone(), "userNickname",
+				nickname, "password", "123456", "identity", identity);
+		return new Gson().fromJson(rows, UserInfo.class);
+	}
+
+	/** Registers a user and stores it as LoginActivity does, so the app starts logged in. */
+	public static UserInfo logIn(String identity, String nickname) {
+		UserInfo user = register(identity, nickname);
+		new LocalSaveUtils(RuntimeEnvironment.getApplication()).saveUserInfo(new Gson().toJson(user));
+		return user;
 	}
 
 	/** A mobile number that no other test has registered. */
