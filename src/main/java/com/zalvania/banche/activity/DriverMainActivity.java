@@ -105,6 +105,10 @@ public class DriverMainActivity extends BaseFragmentActivity {
 
 	// 切换fragment
 	private void changeFragment(Fragment targetFragment) {
+		// r7 would remove and re-add the shown fragment, leaving its views outside ll_content.
+		if (targetFragment.isAdded()) {
+			return;
+		}
 		getSupportFragmentManager()
 				.beginTransaction()
 				.replace(R.id.ll_content, targetFragment, "fragment")

@@ -126,6 +126,10 @@ public class PassengerMainActivity extends BaseFragmentActivity {
 	 * @param targetFragment
 	 */
 	private void changeFragment(Fragment targetFragment) {
+		// r7 would remove and re-add the shown fragment, leaving its views outside ll_content.
+		if (targetFragment.isAdded()) {
+			return;
+		}
 		// Every tab is swapped into ll_content under the same "fragment" tag. The commit still
 		// goes ahead if state has already been saved.
 		getSupportFragmentManager().beginTransaction()
