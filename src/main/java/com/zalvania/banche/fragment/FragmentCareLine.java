@@ -161,6 +161,10 @@ public class FragmentCareLine extends Fragment implements View.OnClickListener{
 				passengerFindLineList();
 				Toast.makeText(getActivity(), "已关注", Toast.LENGTH_SHORT).show();
 				break;
+			case -6:
+				// A refusal, such as an unknown driver code, shows the server's text.
+				Toast.makeText(getActivity(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
+				break;
 				
 			default:
 				break;
