@@ -160,7 +160,8 @@ public class FragmentChat extends Fragment implements View.OnClickListener, MyLi
 				break;
 			case 2:
 				et_content.setText("");
-				// After a message is sent, the currently set page is fetched again to show it.
+				// After a message is sent, the first page is fetched again to show it.
+				page = 1;
 				getChatList(lineId);
 				break;
 			default:
