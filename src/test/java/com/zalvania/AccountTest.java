@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.google.gson.Gson;
@@ -86,15 +85,15 @@ public class AccountTest {
 
 		Host.click(login, R.id.btn_login);
 		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-		type(login, R.id.et_phoneNum, user.account);
+		Host.type(login, R.id.et_phoneNum, user.account);
 		Host.click(login, R.id.btn_login);
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-		type(login, R.id.et_password, "000000");
+		Host.type(login, R.id.et_password, "000000");
 		Host.click(login, R.id.btn_login);
 		Host.waitForToast("账号或密码错误");
 		assertFalse(login.isFinishing());
 
-		type(login, R.id.et_password, "123456");
+		Host.type(login, R.id.et_password, "123456");
 		Host.click(login, R.id.btn_login);
 		Host.waitFor(login::isFinishing);
 		Host.next(login, PassengerMainActivity.class);
@@ -161,8 +160,8 @@ public class AccountTest {
 		assertFalse(register.isFinishing());
 
 		fill(register, Host.newPhone(), "老周", "pw", "pw");
-		type(register, R.id.et_company, "红星厂");
-		type(register, R.id.et_companyAddress, "东门");
+		Host.type(register, R.id.et_company, "红星厂");
+		Host.type(register, R.id.et_companyAddress, "东门");
 		Host.click(register, R.id.btn_next);
 		Host.waitFor(register::isFinishing);
 		Host.next(register, DriverMainActivity.class);
@@ -179,15 +178,12 @@ public class AccountTest {
 
 	private static void fill(Activity register, String phone, String nickname, String password,
 			String again) {
-		type(register, R.id.et_phoneNum, phone);
-		type(register, R.id.et_nickName, nickname);
-		type(register, R.id.et_password, password);
-		type(register, R.id.et_inputPwd, again);
+		Host.type(register, R.id.et_phoneNum, phone);
+		Host.type(register, R.id.et_nickName, nickname);
+		Host.type(register, R.id.et_password, password);
+		Host.type(register, R.id.et_inputPwd, again);
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
 
 	private static UserInfo copy(UserInfo user) {
 		return new Gson().fromJson(new Gson().toJson(user), UserInfo.class);

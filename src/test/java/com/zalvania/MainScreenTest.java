@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
-import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.zalvania.banche.R;
@@ -117,11 +116,11 @@ public class MainScreenTest {
 		ChangePwdActivity change = Host.next(info, ChangePwdActivity.class);
 		Host.click(change, R.id.btn_ok);
 		assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
-		type(change, R.id.et_pwd_one, "111111");
-		type(change, R.id.et_pwd_two, "222222");
+		Host.type(change, R.id.et_pwd_one, "111111");
+		Host.type(change, R.id.et_pwd_two, "222222");
 		Host.click(change, R.id.btn_ok);
 		assertEquals("两次密码不一样", ShadowToast.getTextOfLatestToast());
-		type(change, R.id.et_pwd_two, "111111");
+		Host.type(change, R.id.et_pwd_two, "111111");
 		Host.click(change, R.id.btn_ok);
 		Host.waitForToast("修改成功");
 		Host.call(HttpConstant.login, "account", user.account, "password", "111111");
@@ -144,7 +143,7 @@ public class MainScreenTest {
 
 		Host.click(suggest, R.id.btn_ok);
 		assertEquals("请输入您宝贵的意见", ShadowToast.getTextOfLatestToast());
-		type(suggest, R.id.et_content, "车能早点到吗");
+		Host.type(suggest, R.id.et_content, "车能早点到吗");
 		Host.click(suggest, R.id.btn_ok);
 		assertEquals("请输入您宝贵的意见", ShadowToast.getTextOfLatestToast());
 
@@ -174,8 +173,8 @@ public class MainScreenTest {
 		assertNull(storedUser());
 
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.et_phoneNum, user.account);
-		type(login, R.id.et_password, "123456");
+		Host.type(login, R.id.et_phoneNum, user.account);
+		Host.type(login, R.id.et_password, "123456");
 		Host.click(login, R.id.btn_login);
 		Host.waitForToast("账号或密码错误");
 		assertFalse(login.isFinishing());
@@ -211,9 +210,6 @@ public class MainScreenTest {
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
-	private static void type(android.app.Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
 
 	private static UserInfo storedUser() {
 		return new LocalSaveUtils(RuntimeEnvironment.getApplication()).getUserInfo(new Gson());

@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -174,7 +172,7 @@ public class PassengerJobsTest {
 		Host.waitFor(() -> list.getAdapter().getCount() == 13 + 2);
 		assertEquals("没有更多了", Host.text(home, R.id.myListViewFootTv));
 
-		pullDown(list);
+		Host.pullDown(list);
 		Host.waitFor(() -> list.getAdapter().getCount() == 12 + 2);
 		assertEquals("加载更多", Host.text(home, R.id.myListViewFootTv));
 	}
@@ -266,7 +264,7 @@ public class PassengerJobsTest {
 		Host.waitFor(() -> box.getText().length() == 0);
 		Host.waitFor(() -> "你好".equals(rowText(chat, 1, R.id.tv_me_say)));
 
-		pullDown(chat);
+		Host.pullDown(chat);
 		Host.waitFor(() -> chat.getAdapter().getCount() == 13 + 2);
 		assertEquals("msg1", ((ChatContentInfo) chat.getItemAtPosition(13)).chatContent);
 		assertEquals("没有更多了", Host.text(home, R.id.myListViewFootTv));
@@ -418,13 +416,4 @@ public class PassengerJobsTest {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
-	/** A finger drawn down the list from its top, as the touch events come. */
-	private static void pullDown(ListView list) {
-		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		for (int y = 110; y <= 1010; y += 100) {
-			list.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 10, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 1100, MotionEvent.ACTION_UP, 10, 1010, 0));
-	}
 }

@@ -12,9 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -88,9 +86,6 @@ public class DriverJobsTest {
 		list.performItemClick(row(list, position), position, position);
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
 
 	private static void saveSite(EditSiteActivity edit, int hour, int minute) {
 		Host.click(edit, R.id.tv_site_time);
@@ -134,7 +129,7 @@ public class DriverJobsTest {
 
 		Host.click(route, R.id.btn_save);
 		assertEquals("请添加线路名称", ShadowToast.getTextOfLatestToast());
-		type(route, R.id.et_line_name, "北线");
+		Host.type(route, R.id.et_line_name, "北线");
 		Host.click(route, R.id.btn_save);
 		Host.waitForToast(route.getString(R.string.save_success));
 		assertEquals(View.GONE, route.findViewById(R.id.rl_name).getVisibility());
@@ -155,10 +150,10 @@ public class DriverJobsTest {
 		EditSiteActivity edit = Host.next(route, EditSiteActivity.class);
 		Host.click(edit, R.id.head_right);
 		assertEquals("请输入站点名称", ShadowToast.getTextOfLatestToast());
-		type(edit, R.id.et_site_name, "东门");
+		Host.type(edit, R.id.et_site_name, "东门");
 		Host.click(edit, R.id.head_right);
 		assertEquals("请输入站点地址", ShadowToast.getTextOfLatestToast());
-		type(edit, R.id.et_site_address, "东大街8号");
+		Host.type(edit, R.id.et_site_address, "东大街8号");
 		Host.click(edit, R.id.head_right);
 		assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
 		saveSite(edit, 7, 5);
@@ -172,7 +167,7 @@ public class DriverJobsTest {
 		clickRow(sites, 0);
 		EditSiteActivity change = Host.next(route, EditSiteActivity.class);
 		assertEquals("东门", Host.text(change, R.id.et_site_name));
-		type(change, R.id.et_site_name, "东门外");
+		Host.type(change, R.id.et_site_name, "东门外");
 		saveSite(change, 8, 30);
 		assertTrue(Host.call(HttpConstant.obtainLineSiteByLIine, "lineId", lineId).toString().contains("东门外"));
 
@@ -218,8 +213,8 @@ public class DriverJobsTest {
 		RouteDetailActivity route = Host.next(main, RouteDetailActivity.class);
 		Host.click(route, R.id.head_img_right);
 		EditSiteActivity edit = Host.next(route, EditSiteActivity.class);
-		type(edit, R.id.et_site_name, "西门");
-		type(edit, R.id.et_site_address, "西大街2号");
+		Host.type(edit, R.id.et_site_name, "西门");
+		Host.type(edit, R.id.et_site_address, "西大街2号");
 		saveSite(edit, 17, 45);
 		assertTrue(Host.call(HttpConstant.passengerStatus, "userId", driver.userId, "needDate",
 				LocalDate.now().toString(), "workStatus", "2").toString().contains("西门"));
@@ -340,7 +335,7 @@ public class DriverJobsTest {
 		Host.waitFor(() -> chat.getAdapter().getCount() == 3);
 		assertEquals("师傅早", rowText(chat, 1, R.id.tv_you_say));
 
-		type(main, R.id.et_content, "马上到");
+		Host.type(main, R.id.et_content, "马上到");
 		Host.click(main, R.id.btn_send);
 		Host.waitFor(() -> chat.getAdapter().getCount() == 4);
 		assertEquals("马上到", rowText(chat, 1, R.id.tv_me_say));
@@ -376,23 +371,16 @@ public class DriverJobsTest {
 		assertEquals("第12条", rowText(chat, 1, R.id.tv_you_say));
 		assertEquals("加载更多", Host.text(main, R.id.myListViewFootTv));
 
-		pullDown(chat);
+		Host.pullDown(chat);
 		Host.waitFor(() -> chat.getAdapter().getCount() == 14);
 		assertEquals("第1条", rowText(chat, 12, R.id.tv_you_say));
 		assertEquals("没有更多了", Host.text(main, R.id.myListViewFootTv));
 
-		type(main, R.id.et_content, "收到");
+		Host.type(main, R.id.et_content, "收到");
 		Host.click(main, R.id.btn_send);
 		Host.waitFor(() -> Host.text(main, R.id.et_content).isEmpty());
 		Host.waitFor(() -> rowText(chat, 1, R.id.tv_me_say).equals("收到"));
 		assertEquals(12, chat.getAdapter().getCount());
 	}
 
-	private static void pullDown(MyListView list) {
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		for (int y = 110; y <= 1510; y += 100) {
-			list.onTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 10, y, 0));
-		}
-		list.onTouchEvent(MotionEvent.obtain(0, 1600, MotionEvent.ACTION_UP, 10, 1510, 0));
-	}
 }
