@@ -1,8 +1,8 @@
 /*
  * BusServer: a stand-in for the app's bus-friend interface server (…/busfriendInterface/),
- * which can't be had here. It is written from the app's own calls, as set down in
- * server-api.md: form posts in, JSON out ({"status", "msg", "rows"}), all data held in memory
- * and gone when the server stops.
+ * which can't be had here. It is written from the app's own calls (HttpConstant's paths, the
+ * fields each caller sends and the entity classes it reads back): form posts in, JSON out
+ * ({"status", "msg", "rows"}), all data held in memory and gone when the server stops.
  *
  * Run: java -cp <classes>:<gson.jar> server.BusServer [port]   (port 8099 by default)
  */

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +32,7 @@ import com.google.gson.JsonObject;
 import com.zalvania.entity.UserInfo;
 import com.zalvania.http.HttpConstant;
 import com.zalvania.http.HttpRequest;
+import com.zalvania.http.ThreadPoolUtils;
 import com.zalvania.util.LocalSaveUtils;
 
 import server.BusServer;
@@ -106,6 +109,33 @@ public final class Host {
 			}
 		}
 		fail("timed out");
+	}
+
+	/**
+	 * Runs the steps while the app's four request threads are held, then lets the requests go
+	 * and runs the main looper once every one of them has been answered.
+	 */
+	public static void whileRequestsWait(Runnable steps) {
+		CyclicBarrier held = new CyclicBarrier(5);
+		CyclicBarrier answered = new CyclicBarrier(5);
+		for (int i = 0; i < 4; i++) {
+			ThreadPoolUtils.execute(() -> meet(held));
+		}
+		steps.run();
+		meet(held);
+		for (int i = 0; i < 4; i++) {
+			ThreadPoolUtils.execute(() -> meet(answered));
+		}
+		meet(answered);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void meet(CyclicBarrier barrier) {
+		try {
+			barrier.await(10, TimeUnit.SECONDS);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Waits for a toast with that text. */

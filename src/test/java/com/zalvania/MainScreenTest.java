@@ -123,6 +123,7 @@ public class MainScreenTest {
 		Host.type(change, R.id.et_pwd_two, "111111");
 		Host.click(change, R.id.btn_ok);
 		Host.waitForToast("修改成功");
+		assertEquals("111111", storedUser().password);
 		Host.call(HttpConstant.login, "account", user.account, "password", "111111");
 		Host.click(change, R.id.img_back);
 		assertTrue(change.isFinishing());
@@ -168,6 +169,7 @@ public class MainScreenTest {
 	public void deregisterRemovesTheUserAndItsLoginIsRefused() {
 		UserInfo user = Host.logIn("0", "乘客丁");
 		FragmentActivity main = setting(PassengerMainActivity.class);
+		assertEquals("注销账号", Host.text(main, R.id.tv_logout));
 		Host.click(main, R.id.tv_logout);
 		Host.waitFor(main::isFinishing);
 		assertNull(storedUser());

@@ -17,6 +17,7 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.zalvania.banche.R;
@@ -29,6 +30,7 @@ import com.zalvania.banche.passenger.IConmannderActivity;
 import com.zalvania.entity.ChatContentInfo;
 import com.zalvania.entity.UserInfo;
 import com.zalvania.http.HttpConstant;
+import com.zalvania.util.LocalSaveUtils;
 import com.zalvania.view.MyListView;
 
 import java.time.LocalDate;
@@ -133,7 +135,7 @@ public class PassengerJobsTest {
 		Host.click(batch, R.id.head_right);
 		assertEquals("请选择站点", ShadowToast.getTextOfLatestToast());
 
-		pick(batch, R.id.tv_line_name, 0);
+		assertEquals("选择线路", Host.text(pick(batch, R.id.tv_site_name, 0), R.id.head_title));
 		pick(batch, R.id.tv_site_name, 0);
 		Host.click(batch, R.id.head_right);
 		Host.waitForToast("结束日期不能早于开始日期");
@@ -155,6 +157,7 @@ public class PassengerJobsTest {
 				rowText(list, 1, R.id.tv_date));
 		assertEquals("（下）", rowText(list, 1, R.id.tv_on));
 		assertEquals("回程线", rowText(list, 1, R.id.tv_line_name));
+		assertEquals("站17:30", rowText(list, 1, R.id.tv_site_name));
 		assertEquals("17:30", rowText(list, 1, R.id.tv_time));
 		assertEquals(R.drawable.img_no, background(row(list, 1).findViewById(R.id.btn_no)));
 		assertEquals("（上）", rowText(list, 2, R.id.tv_on));
@@ -171,6 +174,14 @@ public class PassengerJobsTest {
 		foot.performClick();
 		Host.waitFor(() -> list.getAdapter().getCount() == 13 + 2);
 		assertEquals("没有更多了", Host.text(home, R.id.myListViewFootTv));
+		tap(list, 1);
+		main.pause().stop();
+		Host.next(home, EditPlanActivity.class);
+		main.restart().start().resume();
+		Host.waitFor(() -> list.getAdapter().getCount() == 12 + 2);
+
+		foot.performClick();
+		Host.waitFor(() -> list.getAdapter().getCount() == 13 + 2);
 
 		Host.pullDown(list);
 		Host.waitFor(() -> list.getAdapter().getCount() == 12 + 2);
@@ -178,16 +189,24 @@ public class PassengerJobsTest {
 	}
 
 	@Test
-	public void noPlansSaysSo() {
+	public void noPlansSaysSoAndAnAnswerAfterTheTabWasLeftIsHarmless() {
 		PassengerMainActivity home = open(R.id.rb_one);
 		Host.waitForToast("没有数据");
 		assertEquals("没有更多了", Host.text(home, R.id.myListViewFootTv));
+
+		Host.whileRequestsWait(() -> {
+			PassengerMainActivity again = open(R.id.rb_thr);
+			search(again, "999999");
+			Host.click(again, R.id.rb_four);
+			idle();
+		});
 	}
 
 	@Test
 	public void editPlanChangesSiteDateAndSeat() {
 		Line line = driverLine("五号线", "08:00", "08:20");
 		LocalDate day = LocalDate.now().plusDays(2);
+		follow(line);
 		plan(line.sites[0], day, day);
 		PassengerMainActivity home = open(R.id.rb_one);
 		MyListView list = home.findViewById(R.id.lv_my_plan);
@@ -201,6 +220,7 @@ public class PassengerJobsTest {
 		assertEquals("否", Host.text(edit, R.id.tv_no));
 		assertEquals(edit.getColor(R.color.word_grey), ((TextView) edit.findViewById(R.id.tv_no)).getCurrentTextColor());
 
+		assertEquals("选择线路", Host.text(pick(edit, R.id.rl_line_name, 0), R.id.head_title));
 		pick(edit, R.id.rl_site, 1);
 		assertEquals("站08:20", Host.text(edit, R.id.tv_site_name));
 		LocalDate other = day.plusDays(5);
@@ -211,10 +231,12 @@ public class PassengerJobsTest {
 		assertEquals(edit.getColor(R.color.word_green), ((TextView) edit.findViewById(R.id.tv_no)).getCurrentTextColor());
 		Host.click(edit, R.id.head_right);
 
-		Host.waitFor(() -> "1".equals(field(plans(passenger).get(0), "isnoSeat")));
+		Host.waitForToast("保存成功");
+		assertTrue(edit.isFinishing());
 		JsonElement plan = plans(passenger).get(0);
 		assertEquals(line.sites[1], field(plan, "lineSiteId"));
 		assertEquals(other.toString(), field(plan, "lineSiteDate"));
+		assertEquals("1", field(plan, "isnoSeat"));
 	}
 
 	@Test
@@ -233,6 +255,7 @@ public class PassengerJobsTest {
 		assertTrue(choose.isFinishing());
 		JsonElement user = Host.call(HttpConstant.login, "account", passenger.account, "password", "123456");
 		assertEquals(line.id, field(user, "lineId"));
+		assertEquals(line.id, new LocalSaveUtils(RuntimeEnvironment.getApplication()).getUserInfo(new Gson()).lineId);
 	}
 
 	@Test
@@ -362,11 +385,12 @@ public class PassengerJobsTest {
 	}
 
 	/** Opens a ChooseSiteActivity from the field, taps its row and hands the result back. */
-	private static void pick(Activity from, int field, int row) {
+	private static ChooseSiteActivity pick(Activity from, int field, int row) {
 		Host.click(from, field);
 		Intent asked = shadowOf(from).getNextStartedActivityForResult().intent;
 		ChooseSiteActivity choose = Robolectric.buildActivity(ChooseSiteActivity.class, asked).setup().get();
 		result(from, asked, choose, row);
+		return choose;
 	}
 
 	private static void result(Activity from, Intent asked, ChooseSiteActivity choose, int row) {

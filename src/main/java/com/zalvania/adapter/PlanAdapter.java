@@ -100,6 +100,9 @@ public class PlanAdapter extends BaseAdapter {
 		if (mData.get(position).lineName != null) {
 			mViewHolder.tv_lineName.setText(mData.get(position).lineName);
 		}
+		if (mData.get(position).lineSiteName != null) {
+			mViewHolder.tv_siteName.setText(mData.get(position).lineSiteName);
+		}
 		if (mData.get(position).lineSiteTime != null) {
 			// Takes characters 11 to 15, so "2020-05-09 08:30:00" shows 08:30; strings shorter
 			// than 16 characters throw.

@@ -87,6 +87,8 @@ public class ChangePwdActivity extends BaseActivity {
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
+			mUserInfo.password = et_pwdOne.getText().toString().trim();
+			saveUserInfo(gson.toJson(mUserInfo));
 			showToast("修改成功");
 			break;
 		}

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.zalvania.adapter.RoutDetailAdapter;
 import com.zalvania.banche.R;
 import com.zalvania.base.BaseActivity;
+import com.zalvania.entity.DriverLineInfo;
 import com.zalvania.entity.LineSiteInfo;
 import com.zalvania.http.HttpConstant;
 import com.zalvania.http.JsonRunnable;
@@ -312,6 +313,8 @@ public class RouteDetailActivity extends BaseActivity {
 			mAdapter.notifyDataSetChanged();
 			break;
 		case 2:// 修改线路成功
+			// The answer is the line: its id lets the sites added next load.
+			mLineId = gson.fromJson(msg.obj.toString(), LineInfo.class).rows.lineId;
 			rl_name.setVisibility(View.GONE);
 			showToast(getString(R.string.save_success));
 			break;
@@ -331,6 +334,10 @@ public class RouteDetailActivity extends BaseActivity {
 
 	class Info {
 		List<LineSiteInfo> rows;
+	}
+
+	class LineInfo {
+		DriverLineInfo rows;
 	}
 
 	/**

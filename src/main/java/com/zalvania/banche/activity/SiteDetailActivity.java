@@ -1,5 +1,6 @@
 package com.zalvania.banche.activity;
 
+import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
@@ -72,6 +73,7 @@ public class SiteDetailActivity extends BaseActivity {
 	@Override
 	protected void registerListener() {
 		img_back.setOnClickListener(this);
+		img_loction.setOnClickListener(this);
 	}
 
 	@Override
@@ -79,6 +81,9 @@ public class SiteDetailActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.head_img_left:
 			finishActivity();
+			break;
+		case R.id.head_img_right:
+			startActivity(new Intent(this, SiteLoctionActivity.class));
 			break;
 
 		default:

@@ -148,6 +148,10 @@ public class FragmentCareLine extends Fragment implements View.OnClickListener{
 
 		@Override
 		public void handleMessage(Message msg) {
+			// An answer after the tab was left is dropped; onResume fetches the list again.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				// Each reply replaces the whole list.

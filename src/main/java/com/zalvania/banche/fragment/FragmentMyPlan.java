@@ -97,8 +97,8 @@ public class FragmentMyPlan extends Fragment implements View.OnClickListener,
 			case 1: {
 				Info mInfo = gson.fromJson(msg.obj.toString(), Info.class);
 				// A reply without a rows field makes rows null and throws here, and an empty page
-				// still shows a toast before the list is updated.
-				if (mInfo.rows.size() == 0) {
+				// still shows a toast before the list is updated, unless the tab was left already.
+				if (mInfo.rows.size() == 0 && getActivity() != null) {
 					Toast.makeText(getActivity(), "没有数据", Toast.LENGTH_SHORT)
 							.show();
 				}
@@ -150,12 +150,12 @@ public class FragmentMyPlan extends Fragment implements View.OnClickListener,
 	}
 
 	/**
-	 * Each resume fetches the current mPage; after paging, that page is appended to the list
-	 * rather than replacing it.
+	 * Each resume fetches page 1 again, replacing the list.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
+		mPage = 1;
 		findLineSiteUserList();
 	}
 

@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.zalvania.adapter.StopStatusAdapter;
 import com.zalvania.banche.R;
 import com.zalvania.banche.activity.SiteDetailActivity;
+import com.zalvania.banche.activity.SiteLoctionActivity;
 import com.zalvania.entity.StopStatusInfo;
 import com.zalvania.entity.UserInfo;
 import com.zalvania.http.HttpConstant;
@@ -172,6 +173,7 @@ public class FragmentStopStatus extends Fragment implements View.OnClickListener
 		tv_left.setOnClickListener(this);
 		tv_mid.setOnClickListener(this);
 		tv_right.setOnClickListener(this);
+		img_address.setOnClickListener(this);
 
 		// 点击上班的RadioButton监听器
 		rb_toWork.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -260,6 +262,9 @@ public class FragmentStopStatus extends Fragment implements View.OnClickListener
 			break;
 		case R.id.head_left:
 			getActivity().finish();
+			break;
+		case R.id.head_img:
+			startActivity(new Intent(getActivity(), SiteLoctionActivity.class));
 			break;
 		default:
 			break;

@@ -125,6 +125,7 @@ public class BatchSetActivity extends BaseActivity {
 				startActivityForResult(intent, 1005);
 			}else{
 				Intent intent=new Intent(BatchSetActivity.this,ChooseSiteActivity.class);
+				intent.putExtra("FROM", 3);
 				startActivityForResult(intent, 1004);
 			}
 			break;

@@ -127,6 +127,7 @@ public class ChooseSiteActivity extends BaseActivity {
 	
 	private void setDefaultLine(String lineId){
 		List<NameValuePair> params=new ArrayList<NameValuePair>();
+		mUserInfo.lineId=lineId;
 		params.add(new BasicNameValuePair("lineId",lineId));
 		params.add(new BasicNameValuePair("userId", mUserInfo.userId));
 		ThreadPoolUtils.execute(new JsonRunnable(handler, HttpConstant.setDefaultLine, params, 3));
@@ -154,6 +155,7 @@ public class ChooseSiteActivity extends BaseActivity {
 			mSiteAdapter.notifyDataSetChanged();
 			break;
 		case 3:
+			saveUserInfo(gson.toJson(mUserInfo));
 			showToast(getString(R.string.set_success));
 			finishActivity();
 			break;

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -128,6 +129,7 @@ public class EditPlanActivity extends BaseActivity {
 		case R.id.tv_line_name:
 		case R.id.rl_line_name:
 			Intent intent1=new Intent(EditPlanActivity.this,ChooseSiteActivity.class);
+			intent1.putExtra("FROM", 3);
 			startActivityForResult(intent1, 1002);
 			break;
 		case R.id.tv_site_name:
@@ -173,6 +175,17 @@ public class EditPlanActivity extends BaseActivity {
 		}		
 	}
 	
+	@Override
+	public boolean handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			showToast(getString(R.string.save_success));
+			finishActivity();
+			break;
+		}
+		return super.handleMessage(msg);
+	}
+
 	@SuppressLint("InflateParams")
 	private void pickTime(){
 		LayoutInflater inflater = LayoutInflater.from(this);

@@ -207,17 +207,31 @@ public class DriverJobsTest {
 	}
 
 	@Test
-	public void aDriverWithNoLineAddsASiteFromLineManage() {
+	public void aDriverWithNoLineAddsASiteNamesTheLineAndSeesItsSites() {
 		DriverMainActivity main = openTab(R.id.rb_thr);
 		Host.click(main, R.id.tv_off_site);
 		RouteDetailActivity route = Host.next(main, RouteDetailActivity.class);
-		Host.click(route, R.id.head_img_right);
-		EditSiteActivity edit = Host.next(route, EditSiteActivity.class);
-		Host.type(edit, R.id.et_site_name, "西门");
-		Host.type(edit, R.id.et_site_address, "西大街2号");
-		saveSite(edit, 17, 45);
+		addSite(route, "西门", 17, 45);
 		assertTrue(Host.call(HttpConstant.passengerStatus, "userId", driver.userId, "needDate",
 				LocalDate.now().toString(), "workStatus", "2").toString().contains("西门"));
+
+		Host.type(route, R.id.et_line_name, "西线");
+		Host.click(route, R.id.btn_save);
+		Host.waitForToast(route.getString(R.string.save_success));
+		addSite(route, "西站", 18, 0);
+		ListView sites = (ListView) route.findViewById(R.id.lv_route);
+		Host.waitFor(() -> sites.getAdapter().getCount() == 2);
+		assertEquals("2", Host.text(route, R.id.tv_site_num));
+	}
+
+	private static void addSite(RouteDetailActivity route, String name, int hour, int minute) {
+		Host.click(route, R.id.head_img_right);
+		Intent add = shadowOf(route).peekNextStartedActivityForResult().intent;
+		EditSiteActivity edit = Host.next(route, EditSiteActivity.class);
+		Host.type(edit, R.id.et_site_name, name);
+		Host.type(edit, R.id.et_site_address, name + "路2号");
+		saveSite(edit, hour, minute);
+		shadowOf(route).receiveResult(add, shadowOf(edit).getResultCode(), null);
 	}
 
 	@Test
@@ -234,6 +248,12 @@ public class DriverJobsTest {
 		book(b, siteId, first, first);
 
 		DriverMainActivity main = openTab(R.id.rb_one);
+		Host.click(main, R.id.head_img);
+		SiteLoctionActivity map = Host.next(main, SiteLoctionActivity.class);
+		assertEquals(map.getString(R.string.site_loction), Host.text(map, R.id.head_title));
+		assertTrue(map.findViewById(R.id.mv_baidu) instanceof com.baidu.mapapi.map.MapView);
+		Host.click(map, R.id.head_img_left);
+		assertTrue(map.isFinishing());
 		ListView toWork = (ListView) main.findViewById(R.id.lv_to_work);
 		Host.waitFor(() -> toWork.getAdapter().getCount() == 3);
 		assertEquals(String.format("今天%02d/%02d", today.getMonthValue(), today.getDayOfMonth()),
@@ -268,6 +288,8 @@ public class DriverJobsTest {
 		Intent call = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:" + a.account, call.getDataString());
+		Host.click(detail, R.id.head_img_right);
+		Host.next(detail, SiteLoctionActivity.class);
 
 		main.findViewById(R.id.rb_off_work).performClick();
 		ListView offWork = (ListView) main.findViewById(R.id.lv_off_work);
@@ -343,13 +365,7 @@ public class DriverJobsTest {
 	}
 
 	@Test
-	public void theScreensNothingStartsOpenAndClose() {
-		SiteLoctionActivity map = Robolectric.buildActivity(SiteLoctionActivity.class).setup().get();
-		assertEquals(map.getString(R.string.site_loction), Host.text(map, R.id.head_title));
-		assertTrue(map.findViewById(R.id.mv_baidu) instanceof com.baidu.mapapi.map.MapView);
-		Host.click(map, R.id.head_img_left);
-		assertTrue(map.isFinishing());
-
+	public void theChatRoomScreenNothingStartsOpensEmptyAndCloses() {
 		ChooseChatRoomActivity rooms = Robolectric.buildActivity(ChooseChatRoomActivity.class).setup().get();
 		assertEquals(rooms.getString(R.string.choose_chat_room), Host.text(rooms, R.id.head_title));
 		assertEquals(0, ((ListView) rooms.findViewById(R.id.lv_chat_room)).getAdapter().getCount());
