@@ -64,6 +64,9 @@ public class MainScreenTest {
 
 	@Test
 	public void driverTabsShowTheirFragments() {
+		FragmentActivity noUser = setting(DriverMainActivity.class);
+		assertEquals("设置", Host.text(noUser, R.id.head_title));
+		Host.click(noUser, R.id.tv_logout);
 		Host.logIn("1", "司机甲");
 		FragmentActivity main = Robolectric.buildActivity(DriverMainActivity.class).setup().get();
 		assertShown(main, 0, FragmentStopStatus.class, "停靠站状态");

@@ -207,6 +207,7 @@ public class PassengerJobsTest {
 		Line line = driverLine("五号线", "08:00", "08:20");
 		LocalDate day = LocalDate.now().plusDays(2);
 		follow(line);
+		follow(driverLine("十号线", "09:00"));
 		plan(line.sites[0], day, day);
 		PassengerMainActivity home = open(R.id.rb_one);
 		MyListView list = home.findViewById(R.id.lv_my_plan);
@@ -220,7 +221,12 @@ public class PassengerJobsTest {
 		assertEquals("否", Host.text(edit, R.id.tv_no));
 		assertEquals(edit.getColor(R.color.word_grey), ((TextView) edit.findViewById(R.id.tv_no)).getCurrentTextColor());
 
-		assertEquals("选择线路", Host.text(pick(edit, R.id.rl_line_name, 0), R.id.head_title));
+		pick(edit, R.id.rl_site, 0);
+		assertEquals("选择线路", Host.text(pick(edit, R.id.rl_line_name, 1), R.id.head_title));
+		assertEquals("", Host.text(edit, R.id.tv_site_name));
+		Host.click(edit, R.id.head_right);
+		assertEquals("请选择站点", ShadowToast.getTextOfLatestToast());
+		pick(edit, R.id.rl_line_name, 0);
 		pick(edit, R.id.rl_site, 1);
 		assertEquals("站08:20", Host.text(edit, R.id.tv_site_name));
 		LocalDate other = day.plusDays(5);
@@ -291,6 +297,11 @@ public class PassengerJobsTest {
 		Host.waitFor(() -> chat.getAdapter().getCount() == 13 + 2);
 		assertEquals("msg1", ((ChatContentInfo) chat.getItemAtPosition(13)).chatContent);
 		assertEquals("没有更多了", Host.text(home, R.id.myListViewFootTv));
+
+		more.performClick();
+		asked = shadowOf(home).getNextStartedActivityForResult().intent;
+		result(home, asked, Robolectric.buildActivity(ChooseSiteActivity.class, asked).setup().get(), 0);
+		Host.waitFor(() -> chat.getAdapter().getCount() == 10 + 2);
 	}
 
 	@Test

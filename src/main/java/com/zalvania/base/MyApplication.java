@@ -250,12 +250,14 @@ public class MyApplication extends Application {
 		for (int i = stackSize - 1; i >= 0; i--) {
 			act = activityStack.get(i);
 			for (int j = 0; j < clsSize; j++) {
-				// An entry is removed as soon as its class differs from any one listed type. With
-				// a single type, only instances of exactly that class stay.
-				if (act != null && act.getClass() != cls[j]) {
+				// An entry stays when its exact class is one of the listed types; it is removed
+				// once the last listed type has not matched it.
+				if (act == null || act.getClass() == cls[j]) {
+					break;
+				}
+				if (j == clsSize - 1) {
 					act.finish();
 					activityStack.remove(i);
-					break;
 				}
 			}
 		}

@@ -55,14 +55,14 @@ public class LocalSaveUtils {
 	}
 	
 	/**
-	 * 保存是否第一次显示向导
+	 * 保存是否第一次注册或登录
 	 */
 	public void saveIsFirstRegister(boolean isFirst){
-		sp.edit().putBoolean(ISFIRST, isFirst).commit();
+		sp.edit().putBoolean(ISFIRST_REGISTER, isFirst).commit();
 	}
 	
 	/**
-	 * 判断是否第一次显示向导
+	 * 判断是否第一次注册或登录
 	 */
 	public boolean getIsFirstRegister(){
 		return sp.getBoolean(ISFIRST_REGISTER, true);
@@ -70,10 +70,10 @@ public class LocalSaveUtils {
 	}
 	
 	/**
-	 * 保存是否第一次启动
+	 * 保存是否第一次显示向导
 	 */
 	public void saveIsFirst(boolean isFirst){
-		sp.edit().putBoolean(ISFIRST_REGISTER, isFirst).commit();
+		sp.edit().putBoolean(ISFIRST, isFirst).commit();
 	}
 	
 	/**

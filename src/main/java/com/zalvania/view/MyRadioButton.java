@@ -3,6 +3,7 @@ package com.zalvania.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,10 +28,11 @@ public class MyRadioButton extends LinearLayout{
 		imageView = (ImageView) findViewById(R.id.radio_img);
 		textView = (TextView) findViewById(R.id.radio_text);
 		String text = a.getString(R.styleable.MyRadioButton_text);
-		float textSize = a.getDimension(R.styleable.MyRadioButton_text_size, 13);
+		float textSize = a.getDimension(R.styleable.MyRadioButton_text_size,
+				TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, getResources().getDisplayMetrics()));
 		if (text != null && textView != null) {
 			textView.setText(text);
-			textView.setTextSize(textSize);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
 		int imgHeight = (int) a.getDimension(R.styleable.MyRadioButton_image_height,25);
 		int src = a.getResourceId(R.styleable.MyRadioButton_image_src, 0);

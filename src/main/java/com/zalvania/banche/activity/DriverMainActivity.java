@@ -33,7 +33,13 @@ public class DriverMainActivity extends BaseFragmentActivity {
 	FragmentSetting mFragmentSetting = null;
 
 	Timer timer = new Timer();
-	boolean isQuit = false;
+	volatile boolean isQuit = false;
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 
 	@Override
 	protected void initComponent() {

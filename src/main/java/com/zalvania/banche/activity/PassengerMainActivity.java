@@ -153,8 +153,14 @@ public class PassengerMainActivity extends BaseFragmentActivity {
 		}
 	}
 
-	boolean isQuit = false;
+	volatile boolean isQuit = false;
 	Timer timer = new Timer();
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 
 	/**
 	 * 退出操作

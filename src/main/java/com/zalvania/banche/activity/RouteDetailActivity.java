@@ -193,11 +193,11 @@ public class RouteDetailActivity extends BaseActivity {
 				if (mFrom == 1) {// 司机主页进入
 					showDialog();
 					// siteId is set after the dialog is shown, but the delete runs only on a later
-					// button click, so the id is in place by then. Returning false leaves the long
-					// press unconsumed.
+					// button click, so the id is in place by then. The long press is consumed, so no
+					// item click follows it.
 					siteId = siteList.get(position).lineSiteId;
 				}
-				return false;
+				return mFrom == 1;
 			}
 		});
 

@@ -231,11 +231,11 @@ public class FragmentChat extends Fragment implements View.OnClickListener, MyLi
 		switch (requestCode) {
 		case 1006:
 			if (resultCode == getActivity().RESULT_OK) {
-				// The line picked in ChooseSiteActivity becomes the chat line, but the page number
-				// is not reset here.
+				// The line picked in ChooseSiteActivity becomes the chat line, from its first page.
 				DriverLineInfo mLineInfo = (DriverLineInfo) data.getSerializableExtra("INFO");
 				if (mLineInfo != null) {
 					lineId = mLineInfo.lineId;
+					page = 1;
 					getChatList(lineId);
 				}
 			}

@@ -73,9 +73,11 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
 		localSaveUtils = new LocalSaveUtils(getActivity());
 		gson = new Gson();
 		mUserInfo = localSaveUtils.getUserInfo(gson);
-		// identity "1" shows the authorize and code items and hides the commander entry; mUserInfo
-		// is dereferenced here before the null check below, so a missing user throws at this
-		// point.
+		// identity "1" shows the authorize and code items and hides the commander entry; with no
+		// stored user the items stay as the layout has them.
+		if (mUserInfo == null) {
+			return;
+		}
 		if (mUserInfo.identity.equals("1")) {
 			tv_default.setVisibility(View.GONE);
 			tv_authorizedCommander.setVisibility(View.VISIBLE);
@@ -187,9 +189,12 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
 
 	/**
 	 * Local user data is cleared only when the server reply arrives, not when the button is
-	 * tapped.
+	 * tapped. With no stored user there is no account to remove.
 	 */
 	private void logout() {
+		if (mUserInfo == null) {
+			return;
+		}
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("userId", mUserInfo.userId));
 		ThreadPoolUtils.execute(new JsonRunnable(handler,

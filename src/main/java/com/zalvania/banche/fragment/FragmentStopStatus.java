@@ -311,10 +311,10 @@ public class FragmentStopStatus extends Fragment implements View.OnClickListener
 	 */
 	private void showDate(String date) {
 		// Expects yyyy-MM-dd. substring(5, 7) is the month and substring(8) is the day, shown as
-		// MM/dd.
+		// MM/dd, after "今天" when it is today.
 		String month = date.substring(5, 7);
 		String day = date.substring(8);
-		tv_mid.setText("今天" + month + "/" + day);
+		tv_mid.setText((date.equals(sdf.format(new Date())) ? "今天" : "") + month + "/" + day);
 	}
 
 	/**

@@ -154,6 +154,8 @@ public class EditPlanActivity extends BaseActivity {
 			String mTime=tv_time.getText().toString().trim();
 			if(mTime==null|| mTime.equals("")){
 				showToast("请选择时间");
+			}else if(tv_siteName.getText().length()==0){
+				showToast("请选择站点");
 			}else{
 				List<NameValuePair> params=new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("lineSiteUserId", ""+mPlanInfo.lineSiteUserId));
@@ -218,9 +220,10 @@ public class EditPlanActivity extends BaseActivity {
 				mLineInfo=(DriverLineInfo)data.getSerializableExtra("INFO");
 				if(mLineInfo!=null&&mLineInfo.lineName!=null){
 					tv_lineName.setText(mLineInfo.lineName);
-					// The site picked for the previous line stays in mSiteInfo and is still sent
-					// on save.
+					// A site of the previous line no longer fits: the site is picked again.
 					mLineId=mLineInfo.lineId;
+					mSiteInfo=null;
+					tv_siteName.setText("");
 				}
 				break;
 			case 1003:

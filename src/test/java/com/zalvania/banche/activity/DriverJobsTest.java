@@ -180,7 +180,7 @@ public class DriverJobsTest {
 	}
 
 	private static void longPress(ListView list, int position, int button) {
-		list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), position, position);
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), position, position));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -273,11 +273,12 @@ public class DriverJobsTest {
 			Host.click(main, R.id.tv_right);
 			Host.waitFor(() -> loads.get() > before);
 		}
-		assertEquals(String.format("今天%02d/01", first.getMonthValue()), Host.text(main, R.id.tv_mid));
+		assertEquals(String.format("%02d/01", first.getMonthValue()), Host.text(main, R.id.tv_mid));
 		assertEquals("2", rowText(toWork, 1, R.id.tv_num));
 		Host.click(main, R.id.tv_left);
-		Host.waitFor(() -> Host.text(main, R.id.tv_mid).equals(String.format("今天%02d/%02d",
-				first.minusDays(1).getMonthValue(), first.minusDays(1).getDayOfMonth())));
+		LocalDate last = first.minusDays(1);
+		Host.waitFor(() -> Host.text(main, R.id.tv_mid).equals(String.format("%s%02d/%02d",
+				last.equals(today) ? "今天" : "", last.getMonthValue(), last.getDayOfMonth())));
 
 		clickRow(toWork, 1);
 		SiteDetailActivity detail = Host.next(main, SiteDetailActivity.class);
