@@ -298,9 +298,7 @@ public class PassengerJobsTest {
 		assertEquals("msg1", ((ChatContentInfo) chat.getItemAtPosition(13)).chatContent);
 		assertEquals("没有更多了", Host.text(home, R.id.myListViewFootTv));
 
-		more.performClick();
-		asked = shadowOf(home).getNextStartedActivityForResult().intent;
-		result(home, asked, Robolectric.buildActivity(ChooseSiteActivity.class, asked).setup().get(), 0);
+		pick(home, R.id.head_img, 0);
 		Host.waitFor(() -> chat.getAdapter().getCount() == 10 + 2);
 	}
 
