@@ -46,8 +46,8 @@ public class AuthorizeAdapter extends BaseAdapter {
 		if (convertView == null) {
 			mViewHolder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.item_authorize, null);
-			mViewHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-			mViewHolder.tv_phone = (TextView) convertView.findViewById(R.id.tv_phone);
+			mViewHolder.tv_name = convertView.findViewById(R.id.tv_name);
+			mViewHolder.tv_phone = convertView.findViewById(R.id.tv_phone);
 			convertView.setTag(mViewHolder);
 		} else {
 			mViewHolder = (ViewHolder) convertView.getTag();

@@ -46,9 +46,9 @@ public class CareLineAdapter extends BaseAdapter {
 		if(convertView == null){
 			mViewHolder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.item_care_line, null);
-			mViewHolder.tv_on = (TextView) convertView.findViewById(R.id.tv_on);
-			mViewHolder.tv_lineName = (TextView) convertView.findViewById(R.id.tv_line_name);
-			mViewHolder.tv_pass = (TextView) convertView.findViewById(R.id.tv_pass);
+			mViewHolder.tv_on = convertView.findViewById(R.id.tv_on);
+			mViewHolder.tv_lineName = convertView.findViewById(R.id.tv_line_name);
+			mViewHolder.tv_pass = convertView.findViewById(R.id.tv_pass);
 			convertView.setTag(mViewHolder);
 		}else{
 			mViewHolder = (ViewHolder) convertView.getTag();

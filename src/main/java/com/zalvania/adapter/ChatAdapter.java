@@ -58,14 +58,14 @@ public class ChatAdapter extends BaseAdapter {
 			mViewHolder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.item_chat, null);
 
-			mViewHolder.img_meHead = (ImageView) convertView.findViewById(R.id.img_me_head);
-			mViewHolder.img_youHead = (ImageView) convertView.findViewById(R.id.img_you_head);
-			mViewHolder.rl_me = (RelativeLayout) convertView.findViewById(R.id.rl_me);
-			mViewHolder.rl_you = (RelativeLayout) convertView.findViewById(R.id.rl_you);
-			mViewHolder.tv_meName = (TextView) convertView.findViewById(R.id.tv_me_name);
-			mViewHolder.tv_meSay = (TextView) convertView.findViewById(R.id.tv_me_say);
-			mViewHolder.tv_youName = (TextView) convertView.findViewById(R.id.tv_you_name);
-			mViewHolder.tv_youSay = (TextView) convertView.findViewById(R.id.tv_you_say);
+			mViewHolder.img_meHead = convertView.findViewById(R.id.img_me_head);
+			mViewHolder.img_youHead = convertView.findViewById(R.id.img_you_head);
+			mViewHolder.rl_me = convertView.findViewById(R.id.rl_me);
+			mViewHolder.rl_you = convertView.findViewById(R.id.rl_you);
+			mViewHolder.tv_meName = convertView.findViewById(R.id.tv_me_name);
+			mViewHolder.tv_meSay = convertView.findViewById(R.id.tv_me_say);
+			mViewHolder.tv_youName = convertView.findViewById(R.id.tv_you_name);
+			mViewHolder.tv_youSay = convertView.findViewById(R.id.tv_you_say);
 			
 			convertView.setTag(mViewHolder);
 		}else{

@@ -47,10 +47,10 @@ public class PassengeAdaspter extends BaseAdapter {
 		if(convertView == null){
 			mViewHolder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.item_passenge, null);
-			mViewHolder.rImg_head = (RoundImageView) convertView.findViewById(R.id.rimg_head);
-			mViewHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-			mViewHolder.tv_phone = (TextView) convertView.findViewById(R.id.tv_phone);
-			mViewHolder.img_phone = (ImageView) convertView.findViewById(R.id.img_phone);
+			mViewHolder.rImg_head = convertView.findViewById(R.id.rimg_head);
+			mViewHolder.tv_name = convertView.findViewById(R.id.tv_name);
+			mViewHolder.tv_phone = convertView.findViewById(R.id.tv_phone);
+			mViewHolder.img_phone = convertView.findViewById(R.id.img_phone);
 			convertView.setTag(mViewHolder);
 		}else{
 			mViewHolder = (ViewHolder) convertView.getTag();

@@ -50,16 +50,16 @@ public class PlanAdapter extends BaseAdapter {
 		if (convertView == null) {
 			mViewHolder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.item_plan, null);
-			mViewHolder.tv_date = (TextView) convertView
+			mViewHolder.tv_date = convertView
 					.findViewById(R.id.tv_date);
-			mViewHolder.tv_on = (TextView) convertView.findViewById(R.id.tv_on);
-			mViewHolder.tv_lineName = (TextView) convertView
+			mViewHolder.tv_on = convertView.findViewById(R.id.tv_on);
+			mViewHolder.tv_lineName = convertView
 					.findViewById(R.id.tv_line_name);
-			mViewHolder.tv_siteName = (TextView) convertView
+			mViewHolder.tv_siteName = convertView
 					.findViewById(R.id.tv_site_name);
-			mViewHolder.tv_time = (TextView) convertView
+			mViewHolder.tv_time = convertView
 					.findViewById(R.id.tv_time);
-			mViewHolder.btn_no = (Button) convertView.findViewById(R.id.btn_no);
+			mViewHolder.btn_no = convertView.findViewById(R.id.btn_no);
 			convertView.setTag(mViewHolder);
 		} else {
 			mViewHolder = (ViewHolder) convertView.getTag();

@@ -46,9 +46,9 @@ public class RoutDetailAdapter extends BaseAdapter {
 		if (convertView == null) {
 			mViewHolder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.item_route_detail, null);
-			mViewHolder.tv_siteName = (TextView) convertView.findViewById(R.id.tv_site_name);
-			mViewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-			mViewHolder.tv_address = (TextView) convertView.findViewById(R.id.tv_site_address);
+			mViewHolder.tv_siteName = convertView.findViewById(R.id.tv_site_name);
+			mViewHolder.tv_time = convertView.findViewById(R.id.tv_time);
+			mViewHolder.tv_address = convertView.findViewById(R.id.tv_site_address);
 			convertView.setTag(mViewHolder);
 		} else {
 			mViewHolder = (ViewHolder) convertView.getTag();

@@ -46,9 +46,9 @@ public class StopStatusAdapter extends BaseAdapter {
 		if (convertView == null) {
 			mViewHolder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.item_stop_status, null);
-			mViewHolder.tv_siteName = (TextView) convertView.findViewById(R.id.tv_site_name);
-			mViewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-			mViewHolder.tv_num = (TextView) convertView.findViewById(R.id.tv_num);
+			mViewHolder.tv_siteName = convertView.findViewById(R.id.tv_site_name);
+			mViewHolder.tv_time = convertView.findViewById(R.id.tv_time);
+			mViewHolder.tv_num = convertView.findViewById(R.id.tv_num);
 			convertView.setTag(mViewHolder);
 		} else {
 			mViewHolder = (ViewHolder) convertView.getTag();

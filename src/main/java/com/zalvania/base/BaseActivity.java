@@ -138,7 +138,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		// sets it again.
 		progressDialog.getWindow().setContentView(R.layout.progress_dialog);
 		try {
-			TextView msgTV = (TextView) progressDialog
+			TextView msgTV = progressDialog
 					.findViewById(R.id.txt_message);
 			if (msgTV != null)
 				msgTV.setText(msg);

@@ -137,7 +137,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 		// The layout is set after show(), replacing the default content on every call.
 		progressDialog.getWindow().setContentView(R.layout.progress_dialog);
 		try {
-			TextView msgTV = (TextView) progressDialog
+			TextView msgTV = progressDialog
 					.findViewById(R.id.txt_message);
 			if (msgTV != null)
 				msgTV.setText(msg);

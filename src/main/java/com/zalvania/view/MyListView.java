@@ -66,10 +66,10 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	private void init(Context context) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		headView = inflater.inflate(R.layout.my_list_view_head, null);
-		arrowImageView = (ImageView) headView.findViewById(R.id.head_arrowImageView);
-		headProgressBar = (ProgressBar) headView.findViewById(R.id.head_progressBar);
-		tipsTextView = (TextView) headView.findViewById(R.id.head_tipsTextView);
-		lastUpdatedTextView = (TextView) headView.findViewById(R.id.head_lastUpdatedTextView);
+		arrowImageView = headView.findViewById(R.id.head_arrowImageView);
+		headProgressBar = headView.findViewById(R.id.head_progressBar);
+		tipsTextView = headView.findViewById(R.id.head_tipsTextView);
+		lastUpdatedTextView = headView.findViewById(R.id.head_lastUpdatedTextView);
 
 		headView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -82,8 +82,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		addHeaderView(headView, null, false);
 
 		footView = inflater.inflate(R.layout.my_list_view_foot, null);
-		footProgressBar = (ProgressBar) footView.findViewById(R.id.myListViewFootPb);
-		footTextView = (TextView) footView.findViewById(R.id.myListViewFootTv);
+		footProgressBar = footView.findViewById(R.id.myListViewFootPb);
+		footTextView = footView.findViewById(R.id.myListViewFootTv);
 		footView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

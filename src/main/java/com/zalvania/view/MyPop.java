@@ -31,9 +31,9 @@ public class MyPop {
 	private void initPopupWindow() {
 		// 加载视图
 		View popView = View.inflate(activity, R.layout.my_pop, null);
-		TextView tv_sweep = (TextView) popView.findViewById(R.id.tv_sweep);   //调用启动扫描
-		final EditText et_search = (EditText) popView.findViewById(R.id.et_search);
-		Button btn_search = (Button) popView.findViewById(R.id.btn_search);
+		TextView tv_sweep = popView.findViewById(R.id.tv_sweep);   //调用启动扫描
+		final EditText et_search = popView.findViewById(R.id.et_search);
+		Button btn_search = popView.findViewById(R.id.btn_search);
 		
 		lp = activity.getWindow().getAttributes();
 

@@ -25,8 +25,8 @@ public class MyRadioButton extends LinearLayout{
 	}
 
 	private void init(TypedArray a) {
-		imageView = (ImageView) findViewById(R.id.radio_img);
-		textView = (TextView) findViewById(R.id.radio_text);
+		imageView = findViewById(R.id.radio_img);
+		textView = findViewById(R.id.radio_text);
 		String text = a.getString(R.styleable.MyRadioButton_text);
 		float textSize = a.getDimension(R.styleable.MyRadioButton_text_size,
 				TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, getResources().getDisplayMetrics()));

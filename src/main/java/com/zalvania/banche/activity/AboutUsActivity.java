@@ -15,8 +15,8 @@ public class AboutUsActivity extends BaseActivity {
 	@Override
 	protected void initComponent() {
 		setContentView(R.layout.layout_about_us);
-		img_back = (ImageView) findViewById(R.id.head_img_left);
-		tv_title = (TextView) findViewById(R.id.head_title);
+		img_back = findViewById(R.id.head_img_left);
+		tv_title = findViewById(R.id.head_title);
 	}
 
 	@Override

@@ -33,9 +33,9 @@ public class AuthorizeCommanderActivity extends BaseActivity {
 	@Override
 	protected void initComponent() {
 		setContentView(R.layout.layout_authorized_commander);
-		img_back = (ImageView) findViewById(R.id.head_img_left);
-		tv_title = (TextView) findViewById(R.id.head_title);
-		lv_authorize = (ListView) findViewById(R.id.lv_authorize);
+		img_back = findViewById(R.id.head_img_left);
+		tv_title = findViewById(R.id.head_title);
+		lv_authorize = findViewById(R.id.lv_authorize);
 	}
 
 	@Override

@@ -28,10 +28,10 @@ public class ChangePwdActivity extends BaseActivity {
 	@Override
 	protected void initComponent() {
 		setContentView(R.layout.layout_change_pwd);
-		img_back = (ImageView) findViewById(R.id.img_back);
-		et_pwdOne = (EditText) findViewById(R.id.et_pwd_one);
-		et_pwdTwo = (EditText) findViewById(R.id.et_pwd_two);
-		btn_ok = (Button) findViewById(R.id.btn_ok);
+		img_back = findViewById(R.id.img_back);
+		et_pwdOne = findViewById(R.id.et_pwd_one);
+		et_pwdTwo = findViewById(R.id.et_pwd_two);
+		btn_ok = findViewById(R.id.btn_ok);
 	}
 
 	@Override

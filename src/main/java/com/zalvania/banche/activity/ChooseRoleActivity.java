@@ -28,11 +28,11 @@ public class ChooseRoleActivity extends BaseActivity {
 	@Override
 	protected void initComponent() {
 		setContentView(R.layout.layout_choose_role);
-		rb_driver = (RadioButton) findViewById(R.id.rb_driver);
-		rb_passenger = (RadioButton) findViewById(R.id.rb_passenger);
-		btn_next = (Button) findViewById(R.id.btn_next);
-		img_left = (ImageView) findViewById(R.id.img_left);
-		img_right = (ImageView) findViewById(R.id.img_right);
+		rb_driver = findViewById(R.id.rb_driver);
+		rb_passenger = findViewById(R.id.rb_passenger);
+		btn_next = findViewById(R.id.btn_next);
+		img_left = findViewById(R.id.img_left);
+		img_right = findViewById(R.id.img_right);
 	}
 
 	@Override

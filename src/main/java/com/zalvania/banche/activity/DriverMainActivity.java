@@ -44,10 +44,10 @@ public class DriverMainActivity extends BaseFragmentActivity {
 	@Override
 	protected void initComponent() {
 		setContentView(R.layout.layout_main_driver);
-		rb_four = (MyRadioButton) findViewById(R.id.rb_four);
-		rb_one = (MyRadioButton) findViewById(R.id.rb_one);
-		rb_two = (MyRadioButton) findViewById(R.id.rb_two);
-		rb_thr = (MyRadioButton) findViewById(R.id.rb_thr);
+		rb_four = findViewById(R.id.rb_four);
+		rb_one = findViewById(R.id.rb_one);
+		rb_two = findViewById(R.id.rb_two);
+		rb_thr = findViewById(R.id.rb_thr);
 	}
 
 	@Override

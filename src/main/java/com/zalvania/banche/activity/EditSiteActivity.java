@@ -46,12 +46,12 @@ public class EditSiteActivity extends BaseActivity {
 	@Override
 	protected void initComponent() {
 		setContentView(R.layout.layout_edit_site);
-		img_back = (ImageView) findViewById(R.id.head_img_left);
-		tv_title = (TextView) findViewById(R.id.head_title);
-		tv_save = (TextView) findViewById(R.id.head_right);
-		et_siteAddress = (EditText) findViewById(R.id.et_site_address);
-		et_siteName = (EditText) findViewById(R.id.et_site_name);
-		tv_siteTime = (TextView) findViewById(R.id.tv_site_time);
+		img_back = findViewById(R.id.head_img_left);
+		tv_title = findViewById(R.id.head_title);
+		tv_save = findViewById(R.id.head_right);
+		et_siteAddress = findViewById(R.id.et_site_address);
+		et_siteName = findViewById(R.id.et_site_name);
+		tv_siteTime = findViewById(R.id.tv_site_time);
 	}
 
 	@Override

@@ -39,12 +39,12 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	protected void initComponent() {
 		setContentView(R.layout.layout_login);
-		tv_title = (TextView) findViewById(R.id.head_title);
-		et_phone = (EditText) findViewById(R.id.et_phoneNum);
-		et_pwd = (EditText) findViewById(R.id.et_password);
-		btn_login = (Button) findViewById(R.id.btn_login);
-		btn_register = (Button) findViewById(R.id.btn_register);
-		btn_forget = (Button) findViewById(R.id.btn_forget);
+		tv_title = findViewById(R.id.head_title);
+		et_phone = findViewById(R.id.et_phoneNum);
+		et_pwd = findViewById(R.id.et_password);
+		btn_login = findViewById(R.id.btn_login);
+		btn_register = findViewById(R.id.btn_register);
+		btn_forget = findViewById(R.id.btn_forget);
 	}
 
 	@Override

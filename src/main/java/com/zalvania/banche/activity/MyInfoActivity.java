@@ -36,14 +36,14 @@ public class MyInfoActivity extends BaseActivity {
 	protected void initComponent() {
 		setContentView(R.layout.layout_my_info);
 
-		tv_acc = (TextView) findViewById(R.id.tv_acc);
-		tv_nick = (TextView) findViewById(R.id.tv_nick_name);
-		tv_updatePwd = (TextView) findViewById(R.id.tv_update);
-		tv_exit = (TextView) findViewById(R.id.tv_exit);
+		tv_acc = findViewById(R.id.tv_acc);
+		tv_nick = findViewById(R.id.tv_nick_name);
+		tv_updatePwd = findViewById(R.id.tv_update);
+		tv_exit = findViewById(R.id.tv_exit);
 
-		img_back = (ImageView) findViewById(R.id.head_img_left);
+		img_back = findViewById(R.id.head_img_left);
 
-		tv_title = (TextView) findViewById(R.id.head_title);
+		tv_title = findViewById(R.id.head_title);
 
 	}
 

@@ -45,10 +45,10 @@ public class PassengerMainActivity extends BaseFragmentActivity {
 	protected void initComponent() {
 		setContentView(R.layout.layout_main_passenger);
 
-		rb_four = (MyRadioButton) findViewById(R.id.rb_four);
-		rb_one = (MyRadioButton) findViewById(R.id.rb_one);
-		rb_two = (MyRadioButton) findViewById(R.id.rb_two);
-		rb_thr = (MyRadioButton) findViewById(R.id.rb_thr);
+		rb_four = findViewById(R.id.rb_four);
+		rb_one = findViewById(R.id.rb_one);
+		rb_two = findViewById(R.id.rb_two);
+		rb_thr = findViewById(R.id.rb_thr);
 	}
 
 	@Override

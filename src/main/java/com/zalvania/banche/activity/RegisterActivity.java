@@ -51,20 +51,20 @@ public class RegisterActivity extends BaseActivity {
 	protected void initComponent() {
 		setContentView(R.layout.layout_register);
 
-		tv_back = (TextView) findViewById(R.id.head_left);
-		tv_title = (TextView) findViewById(R.id.head_title);
+		tv_back = findViewById(R.id.head_left);
+		tv_title = findViewById(R.id.head_title);
 
-		et_phoneNum = (EditText) findViewById(R.id.et_phoneNum);
-		et_nickName = (EditText) findViewById(R.id.et_nickName);
-		et_password = (EditText) findViewById(R.id.et_password);
-		et_inputPwd = (EditText) findViewById(R.id.et_inputPwd);
-		et_company = (EditText) findViewById(R.id.et_company);
-		et_companyAddress = (EditText) findViewById(R.id.et_companyAddress);
-		et_limit = (EditText) findViewById(R.id.et_limit);
-		et_block = (EditText) findViewById(R.id.et_block);
-		btn_next = (Button) findViewById(R.id.btn_next);
-		ll_limit = (LinearLayout) findViewById(R.id.ll_limit);
-		ll_block = (LinearLayout) findViewById(R.id.ll_block);
+		et_phoneNum = findViewById(R.id.et_phoneNum);
+		et_nickName = findViewById(R.id.et_nickName);
+		et_password = findViewById(R.id.et_password);
+		et_inputPwd = findViewById(R.id.et_inputPwd);
+		et_company = findViewById(R.id.et_company);
+		et_companyAddress = findViewById(R.id.et_companyAddress);
+		et_limit = findViewById(R.id.et_limit);
+		et_block = findViewById(R.id.et_block);
+		btn_next = findViewById(R.id.btn_next);
+		ll_limit = findViewById(R.id.ll_limit);
+		ll_block = findViewById(R.id.ll_block);
 
 	}
 

@@ -80,21 +80,21 @@ public class RouteDetailActivity extends BaseActivity {
 	protected void initComponent() {
 		setContentView(R.layout.layout_route);
 
-		img_add = (ImageView) findViewById(R.id.head_img_right);
-		img_back = (ImageView) findViewById(R.id.head_img_left);
-		tv_title = (TextView) findViewById(R.id.head_title);
+		img_add = findViewById(R.id.head_img_right);
+		img_back = findViewById(R.id.head_img_left);
+		tv_title = findViewById(R.id.head_title);
 
-		lv_route = (ListView) findViewById(R.id.lv_route);
+		lv_route = findViewById(R.id.lv_route);
 
-		ll_bottom = (LinearLayout) findViewById(R.id.ll_bottom);
-		tv_siteNum = (TextView) findViewById(R.id.tv_site_num);
-		tv_no = (TextView) findViewById(R.id.tv_no);
-		checkBox = (CheckBox) findViewById(R.id.checkbox);
-		btn_cancel = (Button) findViewById(R.id.btn_cancel);
-		btn_save = (Button) findViewById(R.id.btn_save);
+		ll_bottom = findViewById(R.id.ll_bottom);
+		tv_siteNum = findViewById(R.id.tv_site_num);
+		tv_no = findViewById(R.id.tv_no);
+		checkBox = findViewById(R.id.checkbox);
+		btn_cancel = findViewById(R.id.btn_cancel);
+		btn_save = findViewById(R.id.btn_save);
 
-		et_lineName = (EditText) findViewById(R.id.et_line_name);
-		rl_name = (RelativeLayout) findViewById(R.id.rl_name);
+		et_lineName = findViewById(R.id.et_line_name);
+		rl_name = findViewById(R.id.rl_name);
 	}
 
 	@Override

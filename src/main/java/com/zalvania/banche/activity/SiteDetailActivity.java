@@ -34,13 +34,13 @@ public class SiteDetailActivity extends BaseActivity {
 	@Override
 	protected void initComponent() {
 		setContentView(R.layout.layout_site_detail);
-		img_back = (ImageView)findViewById(R.id.head_img_left);
-		img_loction = (ImageView)findViewById(R.id.head_img_right);
-		tv_title = (TextView)findViewById(R.id.head_title);
-		tv_siteAddress = (TextView)findViewById(R.id.tv_site_address);
-		tv_date = (TextView)findViewById(R.id.tv_date);
-		tv_time = (TextView)findViewById(R.id.tv_time);
-		lv_passenge = (ListView)findViewById(R.id.lv_passenge);
+		img_back = findViewById(R.id.head_img_left);
+		img_loction = findViewById(R.id.head_img_right);
+		tv_title = findViewById(R.id.head_title);
+		tv_siteAddress = findViewById(R.id.tv_site_address);
+		tv_date = findViewById(R.id.tv_date);
+		tv_time = findViewById(R.id.tv_time);
+		lv_passenge = findViewById(R.id.lv_passenge);
 	}
 
 	@Override

@@ -21,9 +21,9 @@ public class SiteLoctionActivity extends BaseActivity {
 	@Override
 	protected void initComponent() {
 		setContentView(R.layout.layout_site_loction);
-		img_back = (ImageView) findViewById(R.id.head_img_left);
-		tv_title = (TextView) findViewById(R.id.head_title);
-		mapView = (MapView) findViewById(R.id.mv_baidu);
+		img_back = findViewById(R.id.head_img_left);
+		tv_title = findViewById(R.id.head_title);
+		mapView = findViewById(R.id.mv_baidu);
 	}
 
 	@Override

@@ -31,10 +31,10 @@ public class SuggetionActivity extends BaseActivity {
 	@Override
 	protected void initComponent() {
 		setContentView(R.layout.layout_suggestion);
-		img_back = (ImageView) findViewById(R.id.head_img_left);
-		tv_title = (TextView) findViewById(R.id.head_title);
-		btn_confirm =(Button) findViewById(R.id.btn_ok);
-		et_suggestion = (EditText) findViewById(R.id.et_content);
+		img_back = findViewById(R.id.head_img_left);
+		tv_title = findViewById(R.id.head_title);
+		btn_confirm = findViewById(R.id.btn_ok);
+		et_suggestion = findViewById(R.id.et_content);
 
 	}
 

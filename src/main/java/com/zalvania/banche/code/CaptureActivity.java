@@ -38,8 +38,8 @@ public class CaptureActivity extends BaseActivity implements Camera.PreviewCallb
 	@Override
 	protected void initComponent() {
 		setContentView(R.layout.camera);
-		surfaceView = (SurfaceView) findViewById(R.id.preview_view);
-		btn_cancel = (Button) findViewById(R.id.btn_cancel_scan);
+		surfaceView = findViewById(R.id.preview_view);
+		btn_cancel = findViewById(R.id.btn_cancel_scan);
 	}
 
 	@Override

@@ -62,9 +62,9 @@ public class FragmentCareLine extends Fragment implements View.OnClickListener{
 		super.onActivityCreated(savedInstanceState);
 		// Views are looked up in the host activity's layout, so that layout must contain these
 		// ids.
-		tv_title = (TextView)getActivity().findViewById(R.id.head_title);
-		img_right = (ImageView) getActivity().findViewById(R.id.head_img_right);
-		lv_careLine = (ListView) getActivity().findViewById(R.id.lv_route);
+		tv_title = getActivity().findViewById(R.id.head_title);
+		img_right = getActivity().findViewById(R.id.head_img_right);
+		lv_careLine = getActivity().findViewById(R.id.lv_route);
 		initData();
 		registerListener();
 	}

@@ -72,11 +72,11 @@ public class FragmentChat extends Fragment implements View.OnClickListener, MyLi
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		tv_tilte = (TextView) getActivity().findViewById(R.id.head_title);
-		lv_chat = (MyListView) getActivity().findViewById(R.id.lv_chat);
-		et_content = (EditText) getActivity().findViewById(R.id.et_content);
-		btn_send = (Button) getActivity().findViewById(R.id.btn_send);
-		img_add = (ImageView) getActivity().findViewById(R.id.head_img);
+		tv_tilte = getActivity().findViewById(R.id.head_title);
+		lv_chat = getActivity().findViewById(R.id.lv_chat);
+		et_content = getActivity().findViewById(R.id.et_content);
+		btn_send = getActivity().findViewById(R.id.btn_send);
+		img_add = getActivity().findViewById(R.id.head_img);
 		initData();
 		registerListener();
 		

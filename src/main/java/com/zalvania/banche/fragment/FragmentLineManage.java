@@ -50,9 +50,9 @@ public class FragmentLineManage extends Fragment implements View.OnClickListener
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		tv_title = (TextView) getActivity().findViewById(R.id.head_title);
-		tv_offSite = (TextView) getActivity().findViewById(R.id.tv_off_site);
-		tv_toSite = (TextView) getActivity().findViewById(R.id.tv_to_site);
+		tv_title = getActivity().findViewById(R.id.head_title);
+		tv_offSite = getActivity().findViewById(R.id.tv_off_site);
+		tv_toSite = getActivity().findViewById(R.id.tv_to_site);
 		// The views are looked up in the activity, so they must exist before initData sets the
 		// title.
 		initData();

@@ -27,7 +27,6 @@ import com.zalvania.http.ThreadPoolUtils;
 import com.zalvania.util.LocalSaveUtils;
 import com.zalvania.view.MyListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,9 +55,9 @@ public class FragmentMyPlan extends Fragment implements View.OnClickListener,
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		tv_right = (TextView) getActivity().findViewById(R.id.head_right);
-		tv_title = (TextView) getActivity().findViewById(R.id.head_title);
-		lv_plan = (MyListView) getActivity().findViewById(R.id.lv_my_plan);
+		tv_right = getActivity().findViewById(R.id.head_right);
+		tv_title = getActivity().findViewById(R.id.head_title);
+		lv_plan = getActivity().findViewById(R.id.lv_my_plan);
 		initData();
 		registerListener();
 	}
@@ -80,7 +79,7 @@ public class FragmentMyPlan extends Fragment implements View.OnClickListener,
 				if (id == -1) {
 					Intent intent = new Intent(getActivity(),
 							EditPlanActivity.class);
-					intent.putExtra("INFO", (Serializable) planList.get(seat));
+					intent.putExtra("INFO", planList.get(seat));
 					startActivity(intent);
 				} else {
 					editLineSiteInfo(id, seat);

@@ -52,18 +52,18 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		tv_title = (TextView) getActivity().findViewById(R.id.head_title);
-		tv_myAcc = (TextView) getActivity().findViewById(R.id.tv_my_account);
-		tv_authorizedCommander = (TextView) getActivity().findViewById(
+		tv_title = getActivity().findViewById(R.id.head_title);
+		tv_myAcc = getActivity().findViewById(R.id.tv_my_account);
+		tv_authorizedCommander = getActivity().findViewById(
 				R.id.tv_authorized_commander);
-		tv_aboutUs = (TextView) getActivity().findViewById(R.id.tv_about_us);
-		tv_suggest = (TextView) getActivity().findViewById(R.id.tv_suggest);
-		tv_code = (TextView) getActivity().findViewById(R.id.tv_code);
-		tv_default = (TextView) getActivity().findViewById(
+		tv_aboutUs = getActivity().findViewById(R.id.tv_about_us);
+		tv_suggest = getActivity().findViewById(R.id.tv_suggest);
+		tv_code = getActivity().findViewById(R.id.tv_code);
+		tv_default = getActivity().findViewById(
 				R.id.tv_default_line);
-		ll_code = (LinearLayout) getActivity().findViewById(R.id.ll_code);
-		tv_ICommander = (TextView) getActivity().findViewById(R.id.tv_commander);
-		tv_logout = (TextView) getActivity().findViewById(R.id.tv_logout);
+		ll_code = getActivity().findViewById(R.id.ll_code);
+		tv_ICommander = getActivity().findViewById(R.id.tv_commander);
+		tv_logout = getActivity().findViewById(R.id.tv_logout);
 		initData();
 		registerListener();
 	}

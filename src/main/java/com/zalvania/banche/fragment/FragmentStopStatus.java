@@ -97,19 +97,19 @@ public class FragmentStopStatus extends Fragment implements View.OnClickListener
 		super.onActivityCreated(savedInstanceState);
 		// Views are looked up in the host activity rather than in this fragment's own layout, so
 		// these ids must exist in the activity's view tree once this runs.
-		rb_toWork = (RadioButton) getActivity().findViewById(R.id.rb_to_work);
-		rb_offWork = (RadioButton) getActivity()
+		rb_toWork = getActivity().findViewById(R.id.rb_to_work);
+		rb_offWork = getActivity()
 				.findViewById(R.id.rb_off_work);
-		tv_left = (TextView) getActivity().findViewById(R.id.tv_left);
-		tv_mid = (TextView) getActivity().findViewById(R.id.tv_mid);
-		tv_right = (TextView) getActivity().findViewById(R.id.tv_right);
-		lv_to_work = (MyListView) getActivity().findViewById(R.id.lv_to_work);
-		lv_off_work = (MyListView) getActivity()
+		tv_left = getActivity().findViewById(R.id.tv_left);
+		tv_mid = getActivity().findViewById(R.id.tv_mid);
+		tv_right = getActivity().findViewById(R.id.tv_right);
+		lv_to_work = getActivity().findViewById(R.id.lv_to_work);
+		lv_off_work = getActivity()
 				.findViewById(R.id.lv_off_work);
-		tv_tile = (TextView) getActivity().findViewById(R.id.head_title);
-		img_address = (ImageView) getActivity().findViewById(R.id.head_img);
-		img_back = (ImageView) getActivity().findViewById(R.id.head_left);
-		cursor = (ImageView) getActivity().findViewById(R.id.img_cursor);
+		tv_tile = getActivity().findViewById(R.id.head_title);
+		img_address = getActivity().findViewById(R.id.head_img);
+		img_back = getActivity().findViewById(R.id.head_left);
+		cursor = getActivity().findViewById(R.id.img_cursor);
 		// initData runs before registerListener, so rb_toWork.setChecked(true) inside initData
 		// fires no listener and makes no third request.
 		initData();

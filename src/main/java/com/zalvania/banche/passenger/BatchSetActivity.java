@@ -56,15 +56,15 @@ public class BatchSetActivity extends BaseActivity {
 	@Override
 	protected void initComponent() {
 		setContentView(R.layout.layout_batch_set);
-		tv_back=(TextView)findViewById(R.id.head_left);
-		tv_save=(TextView)findViewById(R.id.head_right);
-		tv_lineName=(TextView)findViewById(R.id.tv_line_name);
-		tv_siteName=(TextView)findViewById(R.id.tv_site_name);
-		tv_startDate=(TextView)findViewById(R.id.tv_start_date);
-		tv_endDate=(TextView)findViewById(R.id.tv_end_date);
-		rb_on=(RadioButton)findViewById(R.id.rb_to_work);
-		rb_off=(RadioButton)findViewById(R.id.rb_off_work);
-		cursor=(ImageView)findViewById(R.id.img_cursor);
+		tv_back= findViewById(R.id.head_left);
+		tv_save= findViewById(R.id.head_right);
+		tv_lineName= findViewById(R.id.tv_line_name);
+		tv_siteName= findViewById(R.id.tv_site_name);
+		tv_startDate= findViewById(R.id.tv_start_date);
+		tv_endDate= findViewById(R.id.tv_end_date);
+		rb_on= findViewById(R.id.rb_to_work);
+		rb_off= findViewById(R.id.rb_off_work);
+		cursor= findViewById(R.id.img_cursor);
 	}
 
 	@Override

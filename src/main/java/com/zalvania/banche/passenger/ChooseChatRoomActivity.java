@@ -26,9 +26,9 @@ public class ChooseChatRoomActivity extends BaseActivity {
 	@Override
 	protected void initComponent() {
 		setContentView(R.layout.layout_choose_chat_room);
-		img_back = (ImageView) findViewById(R.id.head_img_left);
-		tv_title = (TextView) findViewById(R.id.head_title);
-		lv_chatRoom = (ListView) findViewById(R.id.lv_chat_room);
+		img_back = findViewById(R.id.head_img_left);
+		tv_title = findViewById(R.id.head_title);
+		lv_chatRoom = findViewById(R.id.lv_chat_room);
 	}
 
 	@Override

@@ -43,9 +43,9 @@ public class ChooseSiteActivity extends BaseActivity {
 	@Override
 	protected void initComponent() {
 		setContentView(R.layout.layout_choose_site);
-		img_back = (ImageView) findViewById(R.id.head_img_left);
-		tv_title = (TextView) findViewById(R.id.head_title);
-		lv_site = (ListView) findViewById(R.id.lv_site);
+		img_back = findViewById(R.id.head_img_left);
+		tv_title = findViewById(R.id.head_title);
+		lv_site = findViewById(R.id.lv_site);
 	}
 
 	@Override

@@ -55,16 +55,16 @@ public class EditPlanActivity extends BaseActivity {
 	@Override
 	protected void initComponent() {
 		setContentView(R.layout.layout_edit_line);
-		tv_back=(TextView)findViewById(R.id.head_left);
-		tv_save=(TextView)findViewById(R.id.head_right);
-		tv_lineName=(TextView)findViewById(R.id.tv_line_name);
-		tv_siteName=(TextView)findViewById(R.id.tv_site_name);
-		tv_time=(TextView)findViewById(R.id.tv_ride_date);
-		tv_on=(TextView)findViewById(R.id.tv_no);
-		checkBox=(CheckBox)findViewById(R.id.checkbox);
-		rl_date=(RelativeLayout)findViewById(R.id.rl_date);
-		rl_line=(RelativeLayout)findViewById(R.id.rl_line_name);
-		rl_site=(RelativeLayout)findViewById(R.id.rl_site);
+		tv_back= findViewById(R.id.head_left);
+		tv_save= findViewById(R.id.head_right);
+		tv_lineName= findViewById(R.id.tv_line_name);
+		tv_siteName= findViewById(R.id.tv_site_name);
+		tv_time= findViewById(R.id.tv_ride_date);
+		tv_on= findViewById(R.id.tv_no);
+		checkBox= findViewById(R.id.checkbox);
+		rl_date= findViewById(R.id.rl_date);
+		rl_line= findViewById(R.id.rl_line_name);
+		rl_site= findViewById(R.id.rl_site);
 	}
 
 	@Override

@@ -28,11 +28,11 @@ public class WheelMain {
 	private NumberPicker np_min;
 
 	public WheelMain(View view, boolean hasSelectTime) {
-		np_year = (NumberPicker) view.findViewById(R.id.year);
-		np_month = (NumberPicker) view.findViewById(R.id.month);
-		np_day = (NumberPicker) view.findViewById(R.id.day);
-		np_hour = (NumberPicker) view.findViewById(R.id.hour);
-		np_min = (NumberPicker) view.findViewById(R.id.min);
+		np_year = view.findViewById(R.id.year);
+		np_month = view.findViewById(R.id.month);
+		np_day = view.findViewById(R.id.day);
+		np_hour = view.findViewById(R.id.hour);
+		np_min = view.findViewById(R.id.min);
 		int dateVisibility = hasSelectTime ? View.GONE : View.VISIBLE;
 		int timeVisibility = hasSelectTime ? View.VISIBLE : View.GONE;
 		np_year.setVisibility(dateVisibility);
