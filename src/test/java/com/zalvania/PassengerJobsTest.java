@@ -341,7 +341,7 @@ public class PassengerJobsTest {
 			Host.call(HttpConstant.insertLineSiteInfo, "lineId", lineId, "lineSiteId", "0",
 					"lineSiteName", "站" + time, "lineSiteAddress", "路" + time, "lineSiteTime", time);
 		}
-		JsonArray sites = Host.call(HttpConstant.obtainLineSiteByLIine, "lineId", lineId).getAsJsonArray();
+		JsonArray sites = Host.call(HttpConstant.obtainLineSiteByLine, "lineId", lineId).getAsJsonArray();
 		String[] ids = new String[sites.size()];
 		for (int i = 0; i < ids.length; i++) {
 			ids[i] = field(sites.get(i), "lineSiteId");

@@ -71,7 +71,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		// 获取app本身
 		myApplication = (MyApplication) getApplication();
 		// 将activity入栈
-		myApplication.pullActivity(this);
+		myApplication.pushActivity(this);
 
 		if (localSaveUtils == null) {
 			localSaveUtils = new LocalSaveUtils(getApplicationContext());

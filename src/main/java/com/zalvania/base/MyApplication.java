@@ -193,7 +193,7 @@ public class MyApplication extends Application {
 	 * 
 	 * @param activity
 	 */
-	public void pullActivity(Activity activity) {
+	public void pushActivity(Activity activity) {
 		// After pushing, the whole stack is printed bottom to top by simple class name, e.g.
 		// "进入:\n ->MainActivity ->LoginActivity".
 		activityStack.push(activity);
@@ -215,7 +215,7 @@ public class MyApplication extends Application {
 	 * 
 	 * @param activities
 	 */
-	public void pullActivities(Activity... activities) {
+	public void pushActivities(Activity... activities) {
 		// This pushes in argument order without logging, so the last argument ends up on top.
 		for (int i = 0; i < activities.length; i++) {
 			activityStack.push(activities[i]);

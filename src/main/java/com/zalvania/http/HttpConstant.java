@@ -40,7 +40,7 @@ public class HttpConstant {
 	
 	public static String editLineSiteInfo = INTERFACEADDRESS + "user/editLineSiteInfo.htm";   //编辑站点
 	
-	public static String obtainLineSiteByLIine = INTERFACEADDRESS + "linesite/obtainLineSiteByLIine.htm";   //通过选择的线路获取站点
+	public static String obtainLineSiteByLine = INTERFACEADDRESS + "linesite/obtainLineSiteByLIine.htm";   //通过选择的线路获取站点
 	
 	public static String batchEditLineSiteInfo = INTERFACEADDRESS + "user/batchEditLineSiteInfo.htm";   //确认选择站点
 	

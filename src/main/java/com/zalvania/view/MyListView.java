@@ -44,7 +44,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	private int headContentHeight; // 头部高度，也是触发刷新的下拉距离
 	private int headPaddingTop; // 头部布局原来的上边距
 	private int state = DONE;
-	private boolean isRecored; // 本次触摸是否已记录起点
+	private boolean isRecorded; // 本次触摸是否已记录起点
 	private int startY;
 	private boolean isLoading; // 正在刷新或加载更多
 	private boolean isFinal; // 已没有更多数据
@@ -103,17 +103,17 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 			switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				if (getFirstVisiblePosition() == 0) {
-					isRecored = true;
+					isRecorded = true;
 					startY = (int) ev.getY();
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
 				int tempY = (int) ev.getY();
-				if (!isRecored && getFirstVisiblePosition() == 0) {
-					isRecored = true;
+				if (!isRecorded && getFirstVisiblePosition() == 0) {
+					isRecorded = true;
 					startY = tempY;
 				}
-				if (isRecored) {
+				if (isRecorded) {
 					int distance = (tempY - startY) / RATIO;
 					if (distance >= headContentHeight) {
 						state = RELEASE_TO_REFRESH;
@@ -140,7 +140,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 					state = DONE;
 					changeHeaderViewByState();
 				}
-				isRecored = false;
+				isRecorded = false;
 				break;
 			}
 		}

@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity {
 		case 1:// 登录成功，跳转页面
 			Info mInfo = gson.fromJson(msg.obj.toString(), Info.class);
 			localSaveUtils.saveUserInfo(gson.toJson(mInfo.rows));
-			toMian(mInfo.rows);
+			toMain(mInfo.rows);
 			finishActivity();
 			break;
 		}
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity {
 	 * 
 	 * @param mUserInfo
 	 */
-	private void toMian(UserInfo mUserInfo) {
+	private void toMain(UserInfo mUserInfo) {
 		if (mUserInfo != null && mUserInfo.identity != null) {
 			switch (Integer.parseInt(mUserInfo.identity)) {
 			case 0:// 乘客

@@ -148,7 +148,7 @@ public class RegisterActivity extends BaseActivity {
 			{
 				params.add(new BasicNameValuePair("yuzuoHint", mBlock));
 			}
-			// Identity "1" means driver and "0" means passenger; toMian reads the same codes back
+			// Identity "1" means driver and "0" means passenger; toMain reads the same codes back
 			// from the response.
 			if (isDriver) {
 				params.add(new BasicNameValuePair("identity", "1"));
@@ -169,8 +169,8 @@ public class RegisterActivity extends BaseActivity {
 			// switching to the main screen.
 			Info mInfo = gson.fromJson(msg.obj.toString(), Info.class);
 			localSaveUtils.saveUserInfo(gson.toJson(mInfo.rows));
-			toMian(mInfo.rows);
-			// This screen is finished even when toMian starts nothing.
+			toMain(mInfo.rows);
+			// This screen is finished even when toMain starts nothing.
 			finishActivity();
 			break;
 		}
@@ -178,7 +178,7 @@ public class RegisterActivity extends BaseActivity {
 		return super.handleMessage(msg);
 	}
 
-	private void toMian(UserInfo info) {
+	private void toMain(UserInfo info) {
 		Intent intent = null;
 		// With no user or no identity, no main screen opens. A non-numeric identity makes parseInt
 		// throw NumberFormatException, and values other than 0 or 1 start nothing.

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalvania.adapter.RoutDetailAdapter;
+import com.zalvania.adapter.RouteDetailAdapter;
 import com.zalvania.banche.R;
 import com.zalvania.base.BaseActivity;
 import com.zalvania.entity.DriverLineInfo;
@@ -55,7 +55,7 @@ public class RouteDetailActivity extends BaseActivity {
 
 	private EditText et_lineName;
 
-	private RoutDetailAdapter mAdapter;
+	private RouteDetailAdapter mAdapter;
 
 	/**
 	 * The adapter holds this same list, so it must be updated in place with clear/addAll and never
@@ -74,7 +74,7 @@ public class RouteDetailActivity extends BaseActivity {
 
 	private RelativeLayout rl_name;
 
-	boolean haveLinaName = true;
+	boolean haveLineName = true;
 
 	@Override
 	protected void initComponent() {
@@ -119,22 +119,22 @@ public class RouteDetailActivity extends BaseActivity {
 			// input row is shown.
 			if (mTitle == null || mTitle.equals("")) {
 				tv_title.setText(R.string.all_line);
-				haveLinaName = false;
+				haveLineName = false;
 				rl_name.setVisibility(View.VISIBLE);
 			} else {
 				tv_title.setText(mTitle);
-				haveLinaName = true;
+				haveLineName = true;
 				rl_name.setVisibility(View.GONE);
 			}
 		} else {
 			tv_title.setText("线路详情");
-			haveLinaName = true;
+			haveLineName = true;
 			rl_name.setVisibility(View.GONE);
 			img_add.setVisibility(View.INVISIBLE);
 		}
 
 		siteList = new ArrayList<LineSiteInfo>();
-		mAdapter = new RoutDetailAdapter(this, siteList);
+		mAdapter = new RouteDetailAdapter(this, siteList);
 		lv_route.setAdapter(mAdapter);
 	}
 
@@ -243,7 +243,7 @@ public class RouteDetailActivity extends BaseActivity {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("lineId", lineId));
 			ThreadPoolUtils.execute(new JsonRunnable(handler,
-					HttpConstant.obtainLineSiteByLIine, params, 1));
+					HttpConstant.obtainLineSiteByLine, params, 1));
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zalvania.adapter.PassengeAdaspter;
+import com.zalvania.adapter.PassengerAdapter;
 import com.zalvania.banche.R;
 import com.zalvania.base.BaseActivity;
 import com.zalvania.entity.PassengerInfo;
@@ -30,7 +30,7 @@ public class SiteDetailActivity extends BaseActivity {
 	private TextView tv_title,tv_siteAddress,tv_date,tv_time;
 	private ListView lv_passenge;
 	List<PassengerInfo> siteList;
-	private PassengeAdaspter mAdapter;
+	private PassengerAdapter mAdapter;
 	@Override
 	protected void initComponent() {
 		setContentView(R.layout.layout_site_detail);
@@ -64,7 +64,7 @@ public class SiteDetailActivity extends BaseActivity {
 		// The adapter keeps this list object, so later updates must change it in place and never
 		// reassign it.
 		siteList = new ArrayList<PassengerInfo>();
-		mAdapter = new PassengeAdaspter(SiteDetailActivity.this, siteList);
+		mAdapter = new PassengerAdapter(SiteDetailActivity.this, siteList);
 		lv_passenge.setAdapter(mAdapter);
 		// Runs after the adapter is attached, so a reply always finds a list to fill.
 		getSiteDetail(siteId, date);

@@ -68,7 +68,7 @@ public class WelcomeActivity extends BaseActivity{
 			// read the new data.
 			Info mInfo = gson.fromJson(msg.obj.toString(), Info.class);
 			localSaveUtils.saveUserInfo(gson.toJson(mInfo.rows));
-			toMian(mInfo.rows);
+			toMain(mInfo.rows);
 			finishActivity();
 			break;
 			
@@ -90,7 +90,7 @@ public class WelcomeActivity extends BaseActivity{
 	 * Identity "0" opens the passenger screen and "1" the driver screen. Any other value opens
 	 * nothing, yet the caller still closes this screen.
 	 */
-	private void toMian(UserInfo mUserInfo){
+	private void toMain(UserInfo mUserInfo){
 		if(mUserInfo != null && mUserInfo.identity != null){
 			// A non-numeric identity throws NumberFormatException.
 			switch (Integer.parseInt(mUserInfo.identity)) {

@@ -41,7 +41,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class FragmentChat extends Fragment implements View.OnClickListener, MyListView.OnRefreshListener, MyListView.OnFootClickListener{
 
 
-	private TextView tv_tilte;
+	private TextView tv_title;
 	private MyListView lv_chat;
 	private EditText et_content;
 	private Button btn_send;
@@ -72,7 +72,7 @@ public class FragmentChat extends Fragment implements View.OnClickListener, MyLi
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		tv_tilte = getActivity().findViewById(R.id.head_title);
+		tv_title = getActivity().findViewById(R.id.head_title);
 		lv_chat = getActivity().findViewById(R.id.lv_chat);
 		et_content = getActivity().findViewById(R.id.et_content);
 		btn_send = getActivity().findViewById(R.id.btn_send);
@@ -90,7 +90,7 @@ public class FragmentChat extends Fragment implements View.OnClickListener, MyLi
 	}
 	
 	private void initData() {
-		tv_tilte.setText("聊天室");
+		tv_title.setText("聊天室");
 		
 		localSaveUtils = new LocalSaveUtils(getActivity());
 		gson = new Gson();

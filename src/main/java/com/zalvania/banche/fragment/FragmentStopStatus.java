@@ -55,7 +55,7 @@ public class FragmentStopStatus extends Fragment implements View.OnClickListener
 	private MyListView lv_to_work;
 	private MyListView lv_off_work;
 
-	private TextView tv_tile;
+	private TextView tv_title;
 	private ImageView img_address;
 
 	private ImageView cursor = null;
@@ -106,7 +106,7 @@ public class FragmentStopStatus extends Fragment implements View.OnClickListener
 		lv_to_work = getActivity().findViewById(R.id.lv_to_work);
 		lv_off_work = getActivity()
 				.findViewById(R.id.lv_off_work);
-		tv_tile = getActivity().findViewById(R.id.head_title);
+		tv_title = getActivity().findViewById(R.id.head_title);
 		img_address = getActivity().findViewById(R.id.head_img);
 		img_back = getActivity().findViewById(R.id.head_left);
 		cursor = getActivity().findViewById(R.id.img_cursor);
@@ -127,7 +127,7 @@ public class FragmentStopStatus extends Fragment implements View.OnClickListener
 	}
 
 	private void initData() {
-		tv_tile.setText(getString(R.string.stop_status));
+		tv_title.setText(getString(R.string.stop_status));
 
 		img_address.setBackgroundResource(R.drawable.btn_loc);
 		localSaveUtils = new LocalSaveUtils(getActivity());
@@ -189,7 +189,7 @@ public class FragmentStopStatus extends Fragment implements View.OnClickListener
 					mDate = sdf.format(date);
 					showDate(mDate);
 					workStatus = 1;
-					curcorAnimation(0);
+					cursorAnimation(0);
 					getStopStatus(workStatus);
 				}
 			}
@@ -207,7 +207,7 @@ public class FragmentStopStatus extends Fragment implements View.OnClickListener
 					mDate = sdf.format(date);
 					showDate(mDate);
 					workStatus = 2;
-					curcorAnimation(1);
+					cursorAnimation(1);
 					getStopStatus(workStatus);
 				}
 			}
@@ -344,14 +344,14 @@ public class FragmentStopStatus extends Fragment implements View.OnClickListener
 	/*
 	 * 初始化动画
 	 */
-	public void initCursor(int tagNum) {
+	public void initCursor(int tabNum) {
 		cursorWidth = BitmapFactory.decodeResource(getResources(),
 				R.drawable.line_green).getWidth();// 获取图片宽度
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenW = dm.widthPixels;// 获取分辨率宽度
 		// This centres the cursor within its tab's width. The matrix places it at the first tab.
-		offset = (screenW / tagNum - cursorWidth) / 2;
+		offset = (screenW / tabNum - cursorWidth) / 2;
 		Matrix matrix = new Matrix();
 		matrix.setTranslate(offset, 0);
 		cursor.setImageMatrix(matrix);// 设置动画初始位置
@@ -360,7 +360,7 @@ public class FragmentStopStatus extends Fragment implements View.OnClickListener
 	/*
 	 * 分割线动画
 	 */
-	private void curcorAnimation(int selected) {
+	private void cursorAnimation(int selected) {
 		if (originalIndex != selected) {
 			// This step equals one tab width. With the numbers above it is 100 + 2 * 220 = 540 px,
 			// which is half the screen.

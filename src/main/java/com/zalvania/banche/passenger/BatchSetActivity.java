@@ -86,7 +86,7 @@ public class BatchSetActivity extends BaseActivity {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked){
-					curcorAnimation(0);
+					cursorAnimation(0);
 				}		
 			}
 		});
@@ -94,7 +94,7 @@ public class BatchSetActivity extends BaseActivity {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked){
-					curcorAnimation(1);
+					cursorAnimation(1);
 				}		
 			}
 		});
@@ -176,15 +176,15 @@ public class BatchSetActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Places the cursor image in the middle of the first of tagNum equal slots. With a 1080 px
-	 * screen, tagNum 2 and a 100 px image, offset = (540 - 100) / 2 = 220.
+	 * Places the cursor image in the middle of the first of tabNum equal slots. With a 1080 px
+	 * screen, tabNum 2 and a 100 px image, offset = (540 - 100) / 2 = 220.
 	 */
-	public void initCursor(int tagNum) {
+	public void initCursor(int tabNum) {
 		cursorWidth = BitmapFactory.decodeResource(getResources(),
 				R.drawable.line_green).getWidth();// 获取图片宽度
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		offset = (dm.widthPixels / tagNum - cursorWidth) / 2;// 计算偏移量
+		offset = (dm.widthPixels / tabNum - cursorWidth) / 2;// 计算偏移量
 		Matrix matrix = new Matrix();
 		matrix.setTranslate(offset, 0);
 		cursor.setImageMatrix(matrix);// 设置动画初始位置
@@ -193,7 +193,7 @@ public class BatchSetActivity extends BaseActivity {
 	/**
 	 * 上面的游标动画
 	 */
-	private void curcorAnimation(int selected) {
+	private void cursorAnimation(int selected) {
 		// Only two positions exist (0 and 1), so each move either goes from 0 to one slot, or from
 		// one slot back to 0.
 		if (originalIndex != selected) {

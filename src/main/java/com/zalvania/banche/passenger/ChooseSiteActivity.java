@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvania.adapter.CareLineAdapter;
-import com.zalvania.adapter.RoutDetailAdapter;
+import com.zalvania.adapter.RouteDetailAdapter;
 import com.zalvania.banche.R;
 import com.zalvania.base.BaseActivity;
 import com.zalvania.entity.DriverLineInfo;
@@ -35,7 +35,7 @@ public class ChooseSiteActivity extends BaseActivity {
 	private ListView lv_site;
 	private CareLineAdapter mLineAdapter;
 	List<DriverLineInfo> lineList;
-	private RoutDetailAdapter mSiteAdapter;
+	private RouteDetailAdapter mSiteAdapter;
 	List<LineSiteInfo> siteList;
 	String mLineId=null;
 	int mFrom=1;
@@ -72,9 +72,9 @@ public class ChooseSiteActivity extends BaseActivity {
 		}else{
 			tv_title.setText(R.string.choose_site);
 			siteList=new ArrayList<LineSiteInfo>();
-			mSiteAdapter=new RoutDetailAdapter(ChooseSiteActivity.this, siteList);
+			mSiteAdapter=new RouteDetailAdapter(ChooseSiteActivity.this, siteList);
 			lv_site.setAdapter(mSiteAdapter);
-			obtainLineSiteByLIine();
+			obtainLineSiteByLine();
 		}
 	}
 
@@ -119,10 +119,10 @@ public class ChooseSiteActivity extends BaseActivity {
 		ThreadPoolUtils.execute(new JsonRunnable(handler, HttpConstant.passengerFindLineList, params, 1));
 	}
 
-	private void obtainLineSiteByLIine(){
+	private void obtainLineSiteByLine(){
 		List<NameValuePair> params=new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("lineId", mLineId));
-		ThreadPoolUtils.execute(new JsonRunnable(handler, HttpConstant.obtainLineSiteByLIine, params, 2));
+		ThreadPoolUtils.execute(new JsonRunnable(handler, HttpConstant.obtainLineSiteByLine, params, 2));
 	}
 	
 	private void setDefaultLine(String lineId){
@@ -150,8 +150,8 @@ public class ChooseSiteActivity extends BaseActivity {
 			break;
 		case 2:
 			siteList.clear();
-			InfoOne mInfoOne=gson.fromJson(msg.obj.toString(), InfoOne.class);
-			siteList.addAll(mInfoOne.rows);
+			SiteListInfo mSiteListInfo=gson.fromJson(msg.obj.toString(), SiteListInfo.class);
+			siteList.addAll(mSiteListInfo.rows);
 			mSiteAdapter.notifyDataSetChanged();
 			break;
 		case 3:
@@ -170,7 +170,7 @@ public class ChooseSiteActivity extends BaseActivity {
 		List<DriverLineInfo> rows;
 	}
 	
-	class InfoOne {
+	class SiteListInfo {
 		List<LineSiteInfo> rows;
 	}
 }

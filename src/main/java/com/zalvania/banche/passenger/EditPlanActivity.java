@@ -38,7 +38,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class EditPlanActivity extends BaseActivity {
 
 	private TextView tv_back,tv_save;
-	private TextView tv_lineName,tv_siteName,tv_time,tv_on; 
+	private TextView tv_lineName,tv_siteName,tv_time,tv_no; 
 	private CheckBox checkBox;
 	private RelativeLayout rl_line,rl_site,rl_date;
 	WheelMain wheelMain;
@@ -60,7 +60,7 @@ public class EditPlanActivity extends BaseActivity {
 		tv_lineName= findViewById(R.id.tv_line_name);
 		tv_siteName= findViewById(R.id.tv_site_name);
 		tv_time= findViewById(R.id.tv_ride_date);
-		tv_on= findViewById(R.id.tv_no);
+		tv_no= findViewById(R.id.tv_no);
 		checkBox= findViewById(R.id.checkbox);
 		rl_date= findViewById(R.id.rl_date);
 		rl_line= findViewById(R.id.rl_line_name);
@@ -83,12 +83,12 @@ public class EditPlanActivity extends BaseActivity {
 			// isnoSeat 1 means checked, shown as yes in green. Any other value shows no in grey.
 			if(mPlanInfo.isnoSeat==1){
 				checkBox.setChecked(true);
-				tv_on.setText(R.string.yes);
-				tv_on.setTextColor(getResources().getColor(R.color.word_green));
+				tv_no.setText(R.string.yes);
+				tv_no.setTextColor(getResources().getColor(R.color.word_green));
 			}else{
 				checkBox.setChecked(false);
-				tv_on.setText(R.string.no);
-				tv_on.setTextColor(getResources().getColor(R.color.word_grey));
+				tv_no.setText(R.string.no);
+				tv_no.setTextColor(getResources().getColor(R.color.word_grey));
 			}
 		}
 	}
@@ -107,11 +107,11 @@ public class EditPlanActivity extends BaseActivity {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked){
-					tv_on.setText(R.string.yes);
-					tv_on.setTextColor(getResources().getColor(R.color.word_green));
+					tv_no.setText(R.string.yes);
+					tv_no.setTextColor(getResources().getColor(R.color.word_green));
 				}else{
-					tv_on.setText(R.string.no);
-					tv_on.setTextColor(getResources().getColor(R.color.word_grey));
+					tv_no.setText(R.string.no);
+					tv_no.setTextColor(getResources().getColor(R.color.word_grey));
 				}
 			}
 		});

@@ -169,10 +169,10 @@ public class DriverJobsTest {
 		assertEquals("东门", Host.text(change, R.id.et_site_name));
 		Host.type(change, R.id.et_site_name, "东门外");
 		saveSite(change, 8, 30);
-		assertTrue(Host.call(HttpConstant.obtainLineSiteByLIine, "lineId", lineId).toString().contains("东门外"));
+		assertTrue(Host.call(HttpConstant.obtainLineSiteByLine, "lineId", lineId).toString().contains("东门外"));
 
 		longPress(sites, 0, DialogInterface.BUTTON_NEGATIVE);
-		assertEquals(1, Host.call(HttpConstant.obtainLineSiteByLIine, "lineId", lineId).getAsJsonArray().size());
+		assertEquals(1, Host.call(HttpConstant.obtainLineSiteByLine, "lineId", lineId).getAsJsonArray().size());
 		longPress(sites, 0, DialogInterface.BUTTON_POSITIVE);
 		Host.waitForToast(route.getString(R.string.del_success));
 		Host.waitFor(() -> sites.getAdapter().getCount() == 0);
@@ -197,7 +197,7 @@ public class DriverJobsTest {
 		Host.waitFor(() -> sites.getAdapter().getCount() == 1);
 		clickRow(sites, 0);
 		EditSiteActivity edit = Host.next(route, EditSiteActivity.class);
-		String siteId = Host.call(HttpConstant.obtainLineSiteByLIine, "lineId", lineId).getAsJsonArray().get(0)
+		String siteId = Host.call(HttpConstant.obtainLineSiteByLine, "lineId", lineId).getAsJsonArray().get(0)
 				.getAsJsonObject().get("lineSiteId").getAsString();
 		Host.call(HttpConstant.delLineSiteInfo, "lineSiteId", siteId);
 

@@ -17,11 +17,11 @@ import java.util.List;
 /**
  * Adapter listing passengers with name, account and a button that dials the account.
  */
-public class PassengeAdaspter extends BaseAdapter {
+public class PassengerAdapter extends BaseAdapter {
 
 	Context context;
 	List<PassengerInfo> mData;
-	public PassengeAdaspter(Context context, List<PassengerInfo> mData) {
+	public PassengerAdapter(Context context, List<PassengerInfo> mData) {
 		super();
 		this.context = context;
 		this.mData = mData;

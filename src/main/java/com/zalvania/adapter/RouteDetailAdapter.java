@@ -14,12 +14,12 @@ import java.util.List;
 /**
  * Adapter listing a line's sites: name, time and address.
  */
-public class RoutDetailAdapter extends BaseAdapter {
+public class RouteDetailAdapter extends BaseAdapter {
 
 	Context context;
 	List<LineSiteInfo> mData;
 
-	public RoutDetailAdapter(Context context, List<LineSiteInfo> mData) {
+	public RouteDetailAdapter(Context context, List<LineSiteInfo> mData) {
 		super();
 		this.context = context;
 		this.mData = mData;
