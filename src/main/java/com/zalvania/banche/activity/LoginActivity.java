@@ -150,15 +150,16 @@ public class LoginActivity extends BaseActivity {
 	 */
 	private void toMain(UserInfo mUserInfo) {
 		if (mUserInfo != null && mUserInfo.identity != null) {
+			Intent intent;
 			switch (Integer.parseInt(mUserInfo.identity)) {
 			case 0:// 乘客
-				Intent intent = new Intent(this, PassengerMainActivity.class);
+				intent = new Intent(this, PassengerMainActivity.class);
 				startActivity(intent);
 				break;
 
 			case 1:// 司机
-				Intent intent1 = new Intent(this, DriverMainActivity.class);
-				startActivity(intent1);
+				intent = new Intent(this, DriverMainActivity.class);
+				startActivity(intent);
 				break;
 			}
 		}

@@ -93,15 +93,16 @@ public class WelcomeActivity extends BaseActivity{
 	private void toMain(UserInfo mUserInfo){
 		if(mUserInfo != null && mUserInfo.identity != null){
 			// A non-numeric identity throws NumberFormatException.
+			Intent intent;
 			switch (Integer.parseInt(mUserInfo.identity)) {
 			case 0:
-				 Intent intent = new Intent(WelcomeActivity.this, PassengerMainActivity.class);
+				 intent = new Intent(WelcomeActivity.this, PassengerMainActivity.class);
 				 startActivity(intent);
 				
 				break;
 			case 1:
-				Intent intent1 = new Intent(WelcomeActivity.this, DriverMainActivity.class);
-				startActivity(intent1);
+				intent = new Intent(WelcomeActivity.this, DriverMainActivity.class);
+				startActivity(intent);
 				break;
 
 			default:

@@ -141,36 +141,37 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		Intent intent;
 		switch (v.getId()) {
 		case R.id.tv_my_account:
-			Intent intent = new Intent(getActivity(), MyInfoActivity.class);
+			intent = new Intent(getActivity(), MyInfoActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.tv_authorized_commander:
-			Intent intent1 = new Intent(getActivity(),
+			intent = new Intent(getActivity(),
 					AuthorizeCommanderActivity.class);
-			startActivity(intent1);
+			startActivity(intent);
 			break;
 		case R.id.tv_about_us:
-			Intent intent2 = new Intent(getActivity(), AboutUsActivity.class);
-			startActivity(intent2);
+			intent = new Intent(getActivity(), AboutUsActivity.class);
+			startActivity(intent);
 			break;
 		case R.id.tv_suggest:
-			Intent intent3 = new Intent(getActivity(), SuggetionActivity.class);
-			startActivity(intent3);
+			intent = new Intent(getActivity(), SuggetionActivity.class);
+			startActivity(intent);
 			break;
 		case R.id.tv_commander:
-			Intent intent4 = new Intent(getActivity(),
+			intent = new Intent(getActivity(),
 					IConmannderActivity.class);
 			// mDriverId stays null if the lookup has not answered or returned no id.
-			intent4.putExtra("ID", mDriverId);
-			startActivity(intent4);
+			intent.putExtra("ID", mDriverId);
+			startActivity(intent);
 			break;
 		case R.id.tv_default_line:
-			Intent intent5 = new Intent(getActivity(),
+			intent = new Intent(getActivity(),
 					ChooseSiteActivity.class);
-			intent5.putExtra("FROM", 2);
-			startActivity(intent5);
+			intent.putExtra("FROM", 2);
+			startActivity(intent);
 			break;
 		case R.id.tv_logout:
 			logout();

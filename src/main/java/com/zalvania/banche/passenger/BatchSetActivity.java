@@ -102,6 +102,7 @@ public class BatchSetActivity extends BaseActivity {
 
 	@Override
 	public void onClick(View v) {
+		Intent intent;
 		switch (v.getId()) {
 		case R.id.head_left:
 			finishActivity();
@@ -110,21 +111,21 @@ public class BatchSetActivity extends BaseActivity {
 			batchEditLineSiteInfo();
 			break;
 		case R.id.tv_line_name:
-			Intent intent1=new Intent(BatchSetActivity.this,ChooseSiteActivity.class);
-			intent1.putExtra("FROM", 3);
+			intent=new Intent(BatchSetActivity.this,ChooseSiteActivity.class);
+			intent.putExtra("FROM", 3);
 			// Opens the line list; FROM 3 selects the "choose line" title there. Result 1004
 			// brings back a DriverLineInfo.
-			startActivityForResult(intent1, 1004);
+			startActivityForResult(intent, 1004);
 			break;
 		case R.id.tv_site_name:
 			// A site can only be listed once a line is known. Without one, the line picker opens
 			// instead, under the same request code as the line field.
 			if(mLineId!=null){
-				Intent intent=new Intent(BatchSetActivity.this,ChooseSiteActivity.class);
+				intent=new Intent(BatchSetActivity.this,ChooseSiteActivity.class);
 				intent.putExtra("ID", mLineId);
 				startActivityForResult(intent, 1005);
 			}else{
-				Intent intent=new Intent(BatchSetActivity.this,ChooseSiteActivity.class);
+				intent=new Intent(BatchSetActivity.this,ChooseSiteActivity.class);
 				intent.putExtra("FROM", 3);
 				startActivityForResult(intent, 1004);
 			}

@@ -119,6 +119,7 @@ public class EditPlanActivity extends BaseActivity {
 
 	@Override
 	public void onClick(View v) {
+		Intent intent;
 		switch (v.getId()) {
 		case R.id.head_left:
 			finishActivity();
@@ -128,15 +129,15 @@ public class EditPlanActivity extends BaseActivity {
 			break;
 		case R.id.tv_line_name:
 		case R.id.rl_line_name:
-			Intent intent1=new Intent(EditPlanActivity.this,ChooseSiteActivity.class);
-			intent1.putExtra("FROM", 3);
-			startActivityForResult(intent1, 1002);
+			intent=new Intent(EditPlanActivity.this,ChooseSiteActivity.class);
+			intent.putExtra("FROM", 3);
+			startActivityForResult(intent, 1002);
 			break;
 		case R.id.tv_site_name:
 		case R.id.rl_site:
 			// Sites are listed only for a known line; taps without one are ignored.
 			if(mLineId!=null){
-				Intent intent=new Intent(EditPlanActivity.this,ChooseSiteActivity.class);
+				intent=new Intent(EditPlanActivity.this,ChooseSiteActivity.class);
 				intent.putExtra("ID", mLineId);
 				startActivityForResult(intent, 1003);
 			}
