@@ -62,13 +62,12 @@ public class PassengerAdapter extends BaseAdapter {
 		if(mData.get(position).account != null){
 			mViewHolder.tv_phone.setText(mData.get(position).account);
 		}
-		final int mPosition = position;
 		// The listener is replaced on every bind so a recycled view dials the passenger of its
 		// current position, not the one it was first built for.
 		mViewHolder.img_phone.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				BaseTool.makeCall(context, mData.get(mPosition).account);
+				BaseTool.makeCall(context, mData.get(position).account);
 			}
 		});
 		return convertView;

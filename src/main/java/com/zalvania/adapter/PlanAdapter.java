@@ -64,7 +64,6 @@ public class PlanAdapter extends BaseAdapter {
 		} else {
 			mViewHolder = (ViewHolder) convertView.getTag();
 		}
-		final int mPosition = position;
 		convertView.setClickable(true);
 		// A row click reports -1 as lineSiteUserId and the position as the second argument, so the
 		// listener must tell the two call shapes apart by the -1.
@@ -72,7 +71,7 @@ public class PlanAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				mOnBtnSelectListener.callBack(-1, mPosition);
+				mOnBtnSelectListener.callBack(-1, position);
 			}
 		});
 		mViewHolder.btn_no.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +80,7 @@ public class PlanAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// The button passes lineSiteUserId and isnoSeat; a null isnoSeat would throw when
 				// unboxed to int.
-				mOnBtnSelectListener.callBack(mData.get(mPosition).lineSiteUserId,mData.get(mPosition).isnoSeat);
+				mOnBtnSelectListener.callBack(mData.get(position).lineSiteUserId,mData.get(position).isnoSeat);
 			}
 		});
 		if (mData.get(position).lineSiteDate != null) {

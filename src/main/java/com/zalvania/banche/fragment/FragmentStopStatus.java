@@ -88,8 +88,7 @@ public class FragmentStopStatus extends Fragment implements View.OnClickListener
 	@SuppressLint("InflateParams")
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_stop_status, null);
-		return v;
+		return inflater.inflate(R.layout.fragment_stop_status, null);
 	}
 
 	@Override
@@ -404,9 +403,8 @@ public class FragmentStopStatus extends Fragment implements View.OnClickListener
 		// month, and the year changes the same way.
 		c.set(Calendar.DATE, day - 1);
 
-		String dayBefore = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
+		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
 				.format(c.getTime());
-		return dayBefore;
 	}
 
 	/**
@@ -426,8 +424,7 @@ public class FragmentStopStatus extends Fragment implements View.OnClickListener
 		// Going past the month's last day rolls into day 1 of the next month, for the same reason.
 		c.set(Calendar.DATE, day + 1);
 
-		String dayAfter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
+		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
 				.format(c.getTime());
-		return dayAfter;
 	}
 }
