@@ -3,6 +3,7 @@ package com.zalvania.http;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zalvania.base.BaseActivity;
 import com.zalvania.base.MyApplication;
 import com.zalvania.util.BaseLog;
 
@@ -32,7 +33,7 @@ public class JsonRunnable implements Runnable {
 	@Override
 	public void run() {
 		if(!MyApplication.netWorkFlag) {
-			handler.sendEmptyMessage(-3);
+			handler.sendEmptyMessage(BaseActivity.NONET);
 		}else {
 			try {
 				String json;
@@ -57,12 +58,12 @@ public class JsonRunnable implements Runnable {
 					msg.what = -6;
 				} else {
 					msg.obj = jsonObject.getString("msg");
-					msg.what = -2;
+					msg.what = BaseActivity.ERROR;
 				}
 				handler.sendMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
-				handler.sendEmptyMessage(-1);
+				handler.sendEmptyMessage(BaseActivity.TIMEOUT);
 			}
 		}
 	}

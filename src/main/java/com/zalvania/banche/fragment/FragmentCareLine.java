@@ -1,6 +1,7 @@
 package com.zalvania.banche.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -200,7 +201,7 @@ public class FragmentCareLine extends Fragment implements View.OnClickListener{
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 1010:
-			if (resultCode == getActivity().RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK) {
 				
 				// The scanned text under "result" is sent as the driver id without any check.
 				String id = data.getExtras().getString("result");

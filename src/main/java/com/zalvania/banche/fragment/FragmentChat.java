@@ -1,6 +1,7 @@
 package com.zalvania.banche.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -230,7 +231,7 @@ public class FragmentChat extends Fragment implements View.OnClickListener, MyLi
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 1006:
-			if (resultCode == getActivity().RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK) {
 				// The line picked in ChooseSiteActivity becomes the chat line, from its first page.
 				DriverLineInfo mLineInfo = (DriverLineInfo) data.getSerializableExtra("INFO");
 				if (mLineInfo != null) {
