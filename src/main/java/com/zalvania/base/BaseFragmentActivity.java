@@ -283,7 +283,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 	protected void finishActivity() {
 		// 删除list中指定的Activity
 		myApplication.popActivity(this);
-	};
+	}
 
 	/**
 	 * Back finishes this activity and removes it from the application stack.

@@ -134,7 +134,7 @@ public class FragmentChat extends Fragment implements View.OnClickListener, MyLi
 	}
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch(msg.what){
 			case 1:
 				Info mInfo = gson.fromJson(msg.obj.toString(), Info.class);
@@ -168,7 +168,7 @@ public class FragmentChat extends Fragment implements View.OnClickListener, MyLi
 			default:
 				break;
 			}
-		};
+		}
 	};
 	private void getChatList(String lineID){
 		

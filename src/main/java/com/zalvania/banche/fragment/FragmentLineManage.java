@@ -73,7 +73,7 @@ public class FragmentLineManage extends Fragment implements View.OnClickListener
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 
 			// Message 1 is the driverFindLineList reply; a null obj or a reply Gson cannot parse

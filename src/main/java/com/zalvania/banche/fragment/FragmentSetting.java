@@ -98,7 +98,7 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1: {
 				Info mInfo = gson.fromJson(msg.obj.toString(), Info.class);

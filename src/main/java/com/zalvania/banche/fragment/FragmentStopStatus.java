@@ -294,7 +294,7 @@ public class FragmentStopStatus extends Fragment implements View.OnClickListener
 			default:
 				break;
 			}
-		};
+		}
 	};
 
 	// 请求返回的数据
