@@ -222,7 +222,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	 */
 	protected boolean checkUserIsLogin() {
 		UserInfo userInfo = localSaveUtils.getUserInfo(gson);
-		return userInfo != null ? true : false;
+		return userInfo != null;
 	}
 
 	/**

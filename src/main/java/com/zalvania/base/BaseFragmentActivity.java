@@ -219,7 +219,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 	 */
 	protected boolean checkUserIsLogin() {
 		UserInfo userInfo = localSaveUtils.getUserInfo(gson);
-		return userInfo != null ? true : false;
+		return userInfo != null;
 	}
 
 	/**

@@ -118,13 +118,13 @@ public class RegisterActivity extends BaseActivity {
 		// whitespace-only counts as empty, and surrounding spaces are dropped from the password.
 		if (mPhoneNum == null || mPhoneNum.equals("")) {
 			showToast(getString(R.string.input_phoneNum));
-		} else if (BaseTool.isMobileNO(mPhoneNum) == false) {
+		} else if (!BaseTool.isMobileNO(mPhoneNum)) {
 			showToast(getString(R.string.phoneNum_wrong));
 		} else if (mNickName == null || mNickName.equals("")) {
 			showToast(getString(R.string.input_nickName));
 		} else if (mPwd == null || mPwd.equals("")) {
 			showToast(getString(R.string.input_password));
-		} else if (mPwd.equals(mPwdOne) == false) {
+		} else if (!mPwd.equals(mPwdOne)) {
 			showToast(getString(R.string.pwd_different));
 		} else {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
