@@ -115,8 +115,8 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
 			// Message 2 is the logout reply: the stored user is cleared before the activities are
 			// closed.
 			case 2: {
-				// popAllActivity is called on a new MyApplication instance, not the running
-				// application object, so any activity list it holds belongs to that instance.
+				// popAllActivity is called on a new MyApplication instance; the activity stack is
+				// static, so it still finishes the running activities.
 				MyApplication app=new MyApplication();
 				localSaveUtils.clearUserInfo();
 				app.popAllActivity();
