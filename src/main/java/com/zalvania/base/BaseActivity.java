@@ -299,7 +299,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	}
 
 	@Override
-	public void gotResult(int arg0, String arg1, Set<String> arg2) {
+	public void gotResult(int code, String alias, Set<String> tags) {
 
 	}
 

@@ -294,7 +294,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void gotResult(int arg0, String arg1, Set<String> arg2) {
+	public void gotResult(int code, String alias, Set<String> tags) {
 
 	}
 

@@ -122,7 +122,7 @@ public class MyApplication extends Application {
 
 	public class NetWorkStatusChangeReceiver extends BroadcastReceiver {
 		@Override
-		public void onReceive(Context paramContext, Intent paramIntent) {
+		public void onReceive(Context context, Intent intent) {
 			netWorkFlag = netUtil
 					.isNetworkAvailable(getApplicationContext());
 		}
