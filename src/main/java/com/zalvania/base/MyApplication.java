@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
@@ -93,7 +94,7 @@ public class MyApplication extends Application {
 		netWorkFlag = netUtil.isNetworkAvailable(context);
 		// 检查网络
 		registerReceiver(new NetWorkStatusChangeReceiver(), new IntentFilter(
-				"android.net.conn.CONNECTIVITY_CHANGE"));
+				ConnectivityManager.CONNECTIVITY_ACTION));
 
 		// 获取窗口宽高
 		DisplayMetrics dm = new DisplayMetrics();
