@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The passenger's jobs of issue 6, run through the app's own screens against the stand-in server. */
+/** The passenger's jobs, run through the app's own screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PassengerJobsTest {
 
