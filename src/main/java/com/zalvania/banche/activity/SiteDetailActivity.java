@@ -29,7 +29,7 @@ public class SiteDetailActivity extends BaseActivity {
 	private ImageView img_back,img_loction;
 	private TextView tv_title,tv_siteAddress,tv_date,tv_time;
 	private ListView lv_passenge;
-	List<PassengerInfo> siteList;
+	List<PassengerInfo> passengerList;
 	private PassengerAdapter mAdapter;
 	@Override
 	protected void initComponent() {
@@ -63,8 +63,8 @@ public class SiteDetailActivity extends BaseActivity {
 		}
 		// The adapter keeps this list object, so later updates must change it in place and never
 		// reassign it.
-		siteList = new ArrayList<PassengerInfo>();
-		mAdapter = new PassengerAdapter(SiteDetailActivity.this, siteList);
+		passengerList = new ArrayList<PassengerInfo>();
+		mAdapter = new PassengerAdapter(SiteDetailActivity.this, passengerList);
 		lv_passenge.setAdapter(mAdapter);
 		// Runs after the adapter is attached, so a reply always finds a list to fill.
 		getSiteDetail(siteId, date);
@@ -109,8 +109,8 @@ public class SiteDetailActivity extends BaseActivity {
 		case 1:
 			Info mInfo = gson.fromJson(msg.obj.toString(), Info.class);
 			// Each reply replaces the whole list, so a repeated request never shows duplicates.
-			siteList.clear();
-			siteList.addAll(mInfo.rows);
+			passengerList.clear();
+			passengerList.addAll(mInfo.rows);
 			mAdapter.notifyDataSetChanged();
 			break;
 

@@ -126,16 +126,16 @@ public class FragmentCareLine extends Fragment implements View.OnClickListener{
 			myPop = new MyPop(getActivity(), new MyPop.PopCallback() {
 
 				@Override
-				public void callback(String position) {
+				public void callback(String content) {
 					// The callback returns "sweep" to start a scan. Any other non-null value is
 					// treated as a driver id to follow.
-					if (position != null) {
-						if (position.equals("sweep")) {
+					if (content != null) {
+						if (content.equals("sweep")) {
 							 Intent intent = new Intent(getActivity(), CaptureActivity.class);
 							 // Request code 1010 sends the scan result to onActivityResult.
 							 startActivityForResult(intent, 1010);
 						}else{
-							addLineAttention(position);
+							addLineAttention(content);
 						}
 						
 					}
