@@ -50,17 +50,13 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 
 	/** 本地数据存储工具 */
 	protected LocalSaveUtils localSaveUtils;
-	/**
-	 * This field is named userInfo here but mUserInfo in BaseActivity; both hold the stored user
-	 * or null.
-	 */
-	protected UserInfo userInfo;
+	protected UserInfo mUserInfo;
 
 	/** app本身 */
 	protected MyApplication myApplication;
 
 	/**
-	 * Order matters. Helpers and userInfo are ready before initComponent, initData and
+	 * Order matters. Helpers and mUserInfo are ready before initComponent, initData and
 	 * registerListener run, and the activity is pushed onto the application stack first.
 	 */
 	@Override
@@ -78,7 +74,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 		}
 
 		// This is null when nothing is stored; unLogin() has then already run.
-		userInfo = getUserInfo();
+		mUserInfo = getUserInfo();
 
 		// 初始化组件
 		initComponent();
